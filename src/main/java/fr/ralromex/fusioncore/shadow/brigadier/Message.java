@@ -1,0 +1,8 @@
+package fr.ralromex.fusioncore.shadow.brigadier;
+
+public interface Message {
+    /**
+     * Returns the plain text form of this message.
+     */
+    String getString();
+}
