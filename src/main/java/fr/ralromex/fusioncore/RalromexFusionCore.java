@@ -107,6 +107,7 @@ public class RalromexFusionCore {
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
         logger.info("[RalromexFusionCore] Initialization phase");
+        proxy.init();
 
         // Registering this subscribes onServerTick, which currently does nothing on each server
         // tick.
@@ -125,6 +126,7 @@ public class RalromexFusionCore {
     @Mod.EventHandler
     public void postInit(FMLPostInitializationEvent event) {
         logger.info("[RalromexFusionCore] Post-initialization phase");
+        proxy.postInit();
         logger.info("[RalromexFusionCore] Post-initialization complete");
     }
 

@@ -1,0 +1,147 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.integrated.IntegratedServer;
+import net.minecraft.world.World;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+/** The one client of the process: it shares the integrated server's worlds and player objects. */
+public class Minecraft {
+
+    public static final int SCREEN_WIDTH = 427;
+    public static final int SCREEN_HEIGHT = 240;
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public EntityPlayer field_71439_g;
+    public World field_71441_e;
+    public GuiScreen field_71462_r;
+    public final FontRenderer field_71466_p = new FontRenderer();
+    public final GameSettings field_71474_y = new GameSettings();
+    public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
+    private final TextureManager textureManager = new TextureManager();
+    private final RenderItem renderItem = new RenderItem();
+    private final RenderManager renderManager = new RenderManager();
+
+    public static Minecraft func_71410_x() {
+        return INSTANCE;
+    }
+
+    /** The console host sets the acting player (null when nobody plays); the world follows the player. */
+    public void setPlayer(EntityPlayer player) {
+        this.field_71439_g = player;
+        syncWorld();
+    }
+
+    /** The client world is the acting player's (it changes with the player's dimension). */
+    public void syncWorld() {
+        this.field_71441_e = field_71439_g == null ? null : field_71439_g.field_70170_p;
+    }
+
+    /** displayGuiScreen: closes the open screen (null keeps none open), opens the new one at 427x240. */
+    public void func_147108_a(GuiScreen screen) {
+        GuiScreen old = this.field_71462_r;
+        this.field_71462_r = screen;
+        if (old != null && old != screen) {
+            old.func_146281_b();
+        }
+        if (screen != null) {
+            screen.func_146280_a(this, SCREEN_WIDTH, SCREEN_HEIGHT);
+        }
+    }
+
+    /** addScheduledTask: runs on the game loop (the integrated server's), or now when none runs. */
+    public void func_152344_a(Runnable task) {
+        MinecraftServer server = MinecraftServer.current();
+        if (server != null) {
+            server.func_152344_a(task);
+        } else {
+            task.run();
+        }
+    }
+
+    public boolean func_71356_B() {
+        return true;
+    }
+
+    public IntegratedServer func_71401_C() {
+        MinecraftServer server = MinecraftServer.current();
+        return server instanceof IntegratedServer ? (IntegratedServer) server : null;
+    }
+
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    public RenderItem func_175599_af() {
+        return renderItem;
+    }
+
+    public RenderManager func_175598_ae() {
+        return renderManager;
+    }
+
+    // ---- console helpers ----
+
+    /** Draws the open screen once and returns its text; buttons show as "[id] label". */
+    public List<String> describeScreen() {
+        syncWorld();
+        List<String> out = new ArrayList<>();
+        GuiScreen screen = field_71462_r;
+        if (screen == null) {
+            return out;
+        }
+        FontRenderer.DRAWN.clear();
+        screen.func_73876_c();
+        screen.func_73863_a(-1, -1, 0.0F);
+        out.add("== " + screen.getClass().getSimpleName() + " ==");
+        out.addAll(FontRenderer.DRAWN);
+        FontRenderer.DRAWN.clear();
+        return out;
+    }
+
+    /** Clicks the button with this id on the open screen; false if there is none (or it is disabled). */
+    public boolean pressButton(int id) throws java.io.IOException {
+        return field_71462_r != null && field_71462_r.pressButton(id);
+    }
+
+    /** Types text into the open screen, key by key; "\n" is Enter. */
+    public void typeText(String text) throws java.io.IOException {
+        if (field_71462_r != null) {
+            field_71462_r.typeText(text);
+        }
+    }
+
+    /** Draws one frame of the in-game overlay and world text; returns what was drawn. */
+    public List<String> drawHud() {
+        syncWorld();
+        FontRenderer.DRAWN.clear();
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
+        RenderGameOverlayEvent parent = new RenderGameOverlayEvent(1.0F, new ScaledResolution(this));
+        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(parent, RenderGameOverlayEvent.ElementType.ALL));
+        for (RenderGameOverlayEvent.ElementType type : new RenderGameOverlayEvent.ElementType[] {
+                RenderGameOverlayEvent.ElementType.HOTBAR, RenderGameOverlayEvent.ElementType.TEXT }) {
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(parent, type))) {
+                MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(parent, type));
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(parent, RenderGameOverlayEvent.ElementType.ALL));
+        List<String> out = new ArrayList<>(FontRenderer.DRAWN);
+        FontRenderer.DRAWN.clear();
+        return out;
+    }
+}

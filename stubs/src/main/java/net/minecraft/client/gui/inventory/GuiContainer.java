@@ -1,0 +1,80 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.client.gui.inventory;
+
+import java.io.IOException;
+
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.inventory.Container;
+
+/** A screen over a container: background layer, buttons, then foreground layer. */
+public abstract class GuiContainer extends GuiScreen {
+
+    public Container field_147002_h;
+    protected int field_146999_f = 176;
+    protected int field_147000_g = 166;
+    protected int field_147003_i;
+    protected int field_147009_r;
+
+    public GuiContainer(Container container) {
+        this.field_147002_h = container;
+    }
+
+    @Override
+    public void func_73866_w_() {
+        super.func_73866_w_();
+        this.field_147003_i = (this.field_146294_l - this.field_146999_f) / 2;
+        this.field_147009_r = (this.field_146295_m - this.field_147000_g) / 2;
+    }
+
+    @Override
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        this.func_146976_a(partialTicks, mouseX, mouseY);
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        this.func_146979_b(mouseX, mouseY);
+    }
+
+    protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
+
+    protected void func_146979_b(int mouseX, int mouseY) {
+    }
+
+    protected void func_191948_b(int mouseX, int mouseY) {
+    }
+
+    @Override
+    protected void func_73869_a(char typedChar, int keyCode) throws IOException {
+        if (keyCode == 1 || keyCode == 18) {
+            if (this.field_146297_k.field_71439_g != null) {
+                this.field_146297_k.field_71439_g.func_71053_j();
+            }
+            if (this.field_146297_k.field_71462_r == this) {
+                this.field_146297_k.func_147108_a(null);
+            }
+        }
+    }
+
+    @Override
+    public boolean func_73868_f() {
+        return false;
+    }
+
+    @Override
+    public void func_146281_b() {
+    }
+
+    public int getGuiLeft() {
+        return field_147003_i;
+    }
+
+    public int getGuiTop() {
+        return field_147009_r;
+    }
+
+    public int getXSize() {
+        return field_146999_f;
+    }
+
+    public int getYSize() {
+        return field_147000_g;
+    }
+}

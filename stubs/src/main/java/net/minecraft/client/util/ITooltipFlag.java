@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.client.util;
+
+public interface ITooltipFlag {
+
+    boolean func_194127_a();
+
+    enum TooltipFlags implements ITooltipFlag {
+        NORMAL,
+        ADVANCED;
+
+        @Override
+        public boolean func_194127_a() {
+            return this == ADVANCED;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.command;
+
+public class PlayerNotFoundException extends CommandException {
+    public PlayerNotFoundException(String message, Object... args) { super(message, args); }
+}

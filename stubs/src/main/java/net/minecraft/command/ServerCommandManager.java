@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.command;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerCommandManager extends CommandHandler {
+    private final MinecraftServer server;
+
+    public ServerCommandManager(MinecraftServer server) { this.server = server; }
+
+    protected MinecraftServer func_184879_a() { return server; }
+}

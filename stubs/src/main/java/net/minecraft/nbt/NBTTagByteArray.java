@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.nbt;
+
+import java.util.Arrays;
+
+public class NBTTagByteArray extends NBTBase {
+    private final byte[] data;
+
+    public NBTTagByteArray(byte[] data) { this.data = data; }
+
+    @Override public byte func_74732_a() { return 7; }
+    @Override public NBTBase func_74737_b() { return new NBTTagByteArray(data.clone()); }
+    /** getByteArray */
+    public byte[] func_150292_c() { return data; }
+
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder("[B;");
+        for (int i = 0; i < data.length; i++) b.append(i == 0 ? "" : ",").append(data[i]).append('B');
+        return b.append(']').toString();
+    }
+    @Override public boolean equals(Object o) { return super.equals(o) && Arrays.equals(data, ((NBTTagByteArray) o).data); }
+    @Override public int hashCode() { return Arrays.hashCode(data); }
+}

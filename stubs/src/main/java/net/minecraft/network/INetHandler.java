@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.network;
+
+public interface INetHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.network;
+
+/** No real connection: both sides live in one process. */
+public class NetworkManager {
+}

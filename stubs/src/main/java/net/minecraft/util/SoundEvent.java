@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraft.util;
+
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+/** A named sound; playing it is a no-op in the stand-in. */
+public class SoundEvent extends IForgeRegistryEntry.Impl<SoundEvent> {
+    private final ResourceLocation soundName;
+
+    public SoundEvent(ResourceLocation soundName) {
+        this.soundName = soundName;
+    }
+
+    public ResourceLocation func_187503_a() {
+        return soundName;
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+import java.lang.reflect.Constructor;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.fml.relauncher.Side;
+
+/**
+ * One process, no wire: a message is written with toBytes into a Netty buffer, read back by a fresh
+ * instance with fromBytes and handed to the handler registered for the receiving side. Server-bound
+ * messages come from the client's player; client-bound ones reach the client only when addressed to
+ * its player. A non-null reply goes back the other way.
+ */
+public class SimpleNetworkWrapper {
+    private final String channel;
+    private final Map<String, IMessageHandler<IMessage, ? extends IMessage>> handlers = new ConcurrentHashMap<>();
+
+    public SimpleNetworkWrapper(String channel) {
+        this.channel = channel;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(Class<? extends IMessageHandler<REQ, REPLY>> handlerClass, Class<REQ> messageType, int discriminator, Side side) {
+        registerMessage((IMessageHandler<REQ, REPLY>) create(handlerClass), messageType, discriminator, side);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(IMessageHandler<? super REQ, ? extends REPLY> handler, Class<REQ> messageType, int discriminator, Side side) {
+        handlers.put(side + ":" + messageType.getName(), (IMessageHandler<IMessage, ? extends IMessage>) handler);
+    }
+
+    public void sendToServer(IMessage message) {
+        EntityPlayerMP sender = serverPlayer(Minecraft.func_71410_x().field_71439_g);
+        if (sender != null) {
+            deliver(message, Side.SERVER, sender);
+        }
+    }
+
+    public void sendTo(IMessage message, EntityPlayerMP player) {
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        if (client != null && player != null && client.func_110124_au().equals(player.func_110124_au())) {
+            deliver(message, Side.CLIENT, player);
+        }
+    }
+
+    public void sendToAll(IMessage message) {
+        EntityPlayerMP client = serverPlayer(Minecraft.func_71410_x().field_71439_g);
+        if (client != null) {
+            deliver(message, Side.CLIENT, client);
+        }
+    }
+
+    /** player is the sender for Side.SERVER, the addressee for Side.CLIENT. */
+    private void deliver(IMessage message, Side side, EntityPlayerMP player) {
+        IMessageHandler<IMessage, ? extends IMessage> handler = handlers.get(side + ":" + message.getClass().getName());
+        if (handler == null) {
+            return;
+        }
+        ByteBuf buf = Unpooled.buffer();
+        message.toBytes(buf);
+        IMessage copy = create(message.getClass());
+        copy.fromBytes(buf);
+        MessageContext ctx = new MessageContext(side, side == Side.SERVER ? player.field_71135_a : null);
+        IMessage reply = handler.onMessage(copy, ctx);
+        if (reply != null) {
+            deliver(reply, side == Side.SERVER ? Side.CLIENT : Side.SERVER, player);
+        }
+    }
+
+    private static EntityPlayerMP serverPlayer(EntityPlayer player) {
+        if (player == null || player instanceof EntityPlayerMP) {
+            return (EntityPlayerMP) player;
+        }
+        MinecraftServer server = MinecraftServer.current();
+        UUID id = player.func_110124_au();
+        return server == null ? null : server.func_184103_al().func_177451_a(id);
+    }
+
+    private static <T> T create(Class<T> cls) {
+        try {
+            Constructor<T> c = cls.getDeclaredConstructor();
+            c.setAccessible(true);
+            return c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create " + cls.getName(), e);
+        }
+    }
+}
