@@ -124,9 +124,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     /** getHasSubtypes */
     public boolean func_77614_k() { return field_77787_bX; }
 
-    /** isDamageable */
-    public boolean func_77645_m() { return maxDamage > 0 && (!field_77787_bX || field_77777_bU == 1); }
-
     /** getMetadata (damage value to block meta) */
     public int func_77647_b(int damage) { return 0; }
 
@@ -181,8 +178,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public int getMetadata(ItemStack stack) { return stack.rawDamage(); }
 
     public boolean isDamaged(ItemStack stack) { return stack.rawDamage() > 0; }
-
-    public boolean isDamageable() { return func_77645_m(); }
 
     public boolean showDurabilityBar(ItemStack stack) { return stack.func_77951_h(); }
 

@@ -112,7 +112,10 @@ public final class ItemStack {
     /** getMaxDamage */
     public int func_77958_k() { return func_77973_b().getMaxDamage(this); }
     /** isItemStackDamageable */
-    public boolean func_77984_f() { return !func_190926_b() && func_77973_b().isDamageable(); }
+    public boolean func_77984_f() {
+        return !func_190926_b() && func_77973_b().getMaxDamage(this) > 0
+                && !(stackTagCompound != null && stackTagCompound.func_74767_n("Unbreakable"));
+    }
     /** isItemDamaged */
     public boolean func_77951_h() { return func_77984_f() && func_77973_b().isDamaged(this); }
 
