@@ -3,6 +3,8 @@ package fr.ralromex.fusioncore.blocks;
 import fr.ralromex.fusioncore.RalromexFusionCore;
 import fr.ralromex.fusioncore.modulartools.BlockModularWorkbench;
 import fr.ralromex.fusioncore.modulartools.TileEntityModularWorkbench;
+import fr.ralromex.fusioncore.quest.blocks.BlockAutoSell;
+import fr.ralromex.fusioncore.quest.blocks.TileEntityAutoSell;
 import fr.ralromex.fusioncore.socketing.extractor.BlockGemExtractor;
 import fr.ralromex.fusioncore.socketing.extractor.TileEntityGemExtractor;
 import fr.ralromex.fusioncore.socketing.fusion.BlockGemFusionAltar;
@@ -11,12 +13,15 @@ import fr.ralromex.fusioncore.socketing.fusion.TileEntityGemFusionAltar;
 import fr.ralromex.fusioncore.socketing.fusion.TileEntityGemPedestal;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemColored;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.model.ModelLoader;
@@ -41,6 +46,7 @@ public class BlockRegistry {
      * adds to this list while those fields are being set.
      */
     private static final List<Block> BLOCKS = new ArrayList<>();
+    private static final Map<Block, ItemBlock> ITEM_BLOCKS = new HashMap<>();
 
     // Block instances
     public static final Block AETHER_CONDENSER = registerBlock(new BlockAetherCondenser());
@@ -50,7 +56,8 @@ public class BlockRegistry {
      */
     public static final Block CONDENSER_FRAME = registerBlock(new BlockCondenserFrame());
     public static final Block ENERGY_INJECTOR = registerBlock(new BlockEnergyInjector());
-    public static final Block AETHER_STORAGE_CELL = registerBlock(new BlockAetherStorageCell());
+    public static final Block AETHER_STORAGE_CELL = new BlockAetherStorageCell();
+    static { registerBlock(AETHER_STORAGE_CELL, new ItemColored(AETHER_STORAGE_CELL, true)); } // item meta = tier
     public static final Block AETHER_CABLE = registerBlock(new BlockAetherCable());
     
     // Socketing blocks
@@ -68,6 +75,9 @@ public class BlockRegistry {
     // Entity killer block
     public static final Block ENTITY_KILLER = registerBlock(new BlockEntityKiller());
 
+    // Quest shop auto-sell block
+    public static final Block AUTO_SELL = registerBlock(new BlockAutoSell());
+
     /**
      * Helper to register a block with automatic ItemBlock
      */
@@ -79,10 +89,11 @@ public class BlockRegistry {
     }
 
     /**
-     * Helper to register a block; the given ItemBlock is not used
+     * Helper to register a block with its own ItemBlock
      */
     private static <T extends Block> T registerBlock(T block, ItemBlock itemBlock) {
         BLOCKS.add(block);
+        ITEM_BLOCKS.put(block, itemBlock);
         return block;
     }
 
@@ -109,6 +120,7 @@ public class BlockRegistry {
         
         // Entity killer tile entity
         registerTileEntity(fr.ralromex.fusioncore.blocks.TileEntityKiller.class, "entity_killer");
+        registerTileEntity(TileEntityAutoSell.class, "auto_sell");
         
         LOGGER.info("[RalromexFusionCore] Registered TileEntities");
     }
@@ -133,10 +145,9 @@ public class BlockRegistry {
     @SubscribeEvent
     public static void onItemBlockRegister(RegistryEvent.Register<Item> event) {
         for (Block block : BLOCKS) {
-            // One ItemBlock per block, named with the block's own registry name. This is where
-            // each block gets its item form; the ItemBlock argument of registerBlock plays no
-            // part.
-            ItemBlock itemBlock = new ItemBlock(block);
+            // One ItemBlock per block, named with the block's own registry name: the one given to
+            // registerBlock, else a plain ItemBlock.
+            ItemBlock itemBlock = ITEM_BLOCKS.containsKey(block) ? ITEM_BLOCKS.get(block) : new ItemBlock(block);
             itemBlock.setRegistryName(block.getRegistryName());
             event.getRegistry().register(itemBlock);
         }

@@ -38,6 +38,16 @@ public class ComboEventHandler {
     }
     
     /**
+     * Dodge roll : aucun dégât pendant les i-frames
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onDodgeIFrames(LivingAttackEvent event) {
+        if (event.getEntity() instanceof EntityPlayerMP && DodgeRollManager.getInstance().hasIFrames(event.getEntity().func_110124_au())) {
+            event.setCanceled(true);
+        }
+    }
+    
+    /**
      * Appelé quand un joueur inflige des dégâts
      * On applique le multiplicateur Berserk et le lifesteal
      */
@@ -63,6 +73,17 @@ public class ComboEventHandler {
             if (lifesteal > 0) {
                 player.func_70691_i(lifesteal);
             }
+        }
+    }
+    
+    /**
+     * Combo x50 : le prochain coup est critique
+     */
+    @SubscribeEvent
+    public static void onCriticalHit(net.minecraftforge.event.entity.player.CriticalHitEvent event) {
+        if (ComboManager.getInstance().shouldForceCritical(event.getEntityPlayer().func_110124_au())) {
+            event.setResult(net.minecraftforge.fml.common.eventhandler.Event.Result.ALLOW);
+            event.setDamageModifier(1.5F);
         }
     }
     

@@ -210,8 +210,7 @@ public class ComboManager {
      * Récupère un joueur par son UUID (helper method)
      */
     private EntityPlayer getPlayerByUUID(UUID uuid) {
-        // Aucune recherche de joueur n'est faite : retourne toujours null
-        return null;
+        return net.minecraftforge.fml.common.FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(uuid);
     }
     
     /**

@@ -17,8 +17,8 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public class DamageEventHandler {
     
     /**
-     * Handles only entities in a client world. The amount seen here is whatever higher-priority
-     * listeners have left, and lower-priority ones may still change it afterwards.
+     * The amount seen here is whatever higher-priority listeners have left, and lower-priority
+     * ones may still change it afterwards.
      */
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
@@ -26,8 +26,7 @@ public class DamageEventHandler {
         float damage = event.getAmount();
         DamageSource source = event.getSource();
         
-        // Uniquement pour une entité côté client
-        if (entity == null || !entity.field_70170_p.field_72995_K) {
+        if (entity == null) {
             return;
         }
         

@@ -46,9 +46,9 @@ public class LastStandEventHandler {
         // Si la HP sera en dessous du seuil sans être mortelle
         if (hpPercentage < manager.getHPThreshold() && hpPercentage > 0.0f) {
             // Vérifier si le joueur peut activer le Last Stand
-            if (manager.canActivate(player)) {
+            if (manager.canActivate(player, damage)) {
                 // Activer le Last Stand
-                boolean activated = manager.activate(player);
+                boolean activated = manager.activate(player, damage);
                 
                 if (activated) {
                     // Réduire les dégâts de 50%

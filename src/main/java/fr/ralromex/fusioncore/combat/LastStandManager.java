@@ -84,9 +84,10 @@ public class LastStandManager {
      * Vérifie si un joueur peut activer le Last Stand
      * 
      * @param player Le joueur
+     * @param damage Les dégâts du coup en cours
      * @return true si peut activer
      */
-    public boolean canActivate(EntityPlayerMP player) {
+    public boolean canActivate(EntityPlayerMP player, float damage) {
         UUID uuid = player.func_110124_au();
         
         // Déjà utilisé
@@ -94,8 +95,8 @@ public class LastStandManager {
             return false;
         }
         
-        // Vérifications HP
-        float currentHP = player.func_110143_aJ();
+        // Vérifications HP (après le coup)
+        float currentHP = player.func_110143_aJ() - damage;
         float maxHP = player.func_110138_aP();
         float hpPercentage = currentHP / maxHP;
         
@@ -118,14 +119,15 @@ public class LastStandManager {
      * Active le Last Stand pour un joueur
      * 
      * @param player Le joueur
+     * @param damage Les dégâts du coup en cours
      * @return true si activé avec succès
      */
-    public boolean activate(EntityPlayerMP player) {
+    public boolean activate(EntityPlayerMP player, float damage) {
         UUID uuid = player.func_110124_au();
         
         // All checks run again here, so callers may call activate without calling canActivate
         // first.
-        if (!canActivate(player)) {
+        if (!canActivate(player, damage)) {
             return false;
         }
         

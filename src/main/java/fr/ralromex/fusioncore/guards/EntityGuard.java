@@ -84,8 +84,8 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
         super(worldIn);
         
         this.func_70105_a(0.6F, 1.8F);
-        this.func_70606_j(120F);
         this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(120D);
+        this.func_70606_j(120F);
         
         // Initialiser les tasks AI
         this.func_184651_r();

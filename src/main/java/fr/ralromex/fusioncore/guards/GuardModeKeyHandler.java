@@ -44,6 +44,10 @@ public class GuardModeKeyHandler {
         if (ModKeybinds.GUARD_TOGGLE.func_151468_f()) {
             toggleGuardModes();
         }
+        // Dodge roll (V) : le serveur vérifie cooldown et coût
+        if (ModKeybinds.DODGE_ROLL.func_151468_f()) {
+            PacketHandler.INSTANCE.sendToServer(new fr.ralromex.fusioncore.network.PacketDodgeRoll());
+        }
     }
 
     /**

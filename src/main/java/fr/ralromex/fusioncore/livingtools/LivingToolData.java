@@ -214,13 +214,13 @@ public class LivingToolData {
         }
 
         // Calculate damage value (inverse of progress)
-        // 0% progress = max damage (empty bar)
+        // 0% progress = max damage less 2 (empty bar; a use wears at most 2, so the tool never breaks)
         // 100% progress = 0 damage (full bar)
         int damage = (int)(maxDamage * (1.0f - progress));
         // Clamps the damage value when progress fell outside 0..1. Example: maxDamage 250 and
         // progress 0.27 give (int)182.5 = 182.
         if (damage < 0) damage = 0;
-        if (damage > maxDamage) damage = maxDamage;
+        if (damage > maxDamage - 2) damage = maxDamage - 2;
 
         stack.func_77964_b(damage);
     }

@@ -99,6 +99,11 @@ public class Minecraft {
 
     /** Draws the open screen once and returns its text; buttons show as "[id] label". */
     public List<String> describeScreen() {
+        return describeScreen(-1, -1);
+    }
+
+    /** Draws the open screen once with the mouse at x, y (what it shows on hover, e.g. tooltips). */
+    public List<String> describeScreen(int mouseX, int mouseY) {
         syncWorld();
         List<String> out = new ArrayList<>();
         GuiScreen screen = field_71462_r;
@@ -107,7 +112,7 @@ public class Minecraft {
         }
         FontRenderer.DRAWN.clear();
         screen.func_73876_c();
-        screen.func_73863_a(-1, -1, 0.0F);
+        screen.func_73863_a(mouseX, mouseY, 0.0F);
         out.add("== " + screen.getClass().getSimpleName() + " ==");
         out.addAll(FontRenderer.DRAWN);
         FontRenderer.DRAWN.clear();
@@ -117,6 +122,35 @@ public class Minecraft {
     /** Clicks the button with this id on the open screen; false if there is none (or it is disabled). */
     public boolean pressButton(int id) throws java.io.IOException {
         return field_71462_r != null && field_71462_r.pressButton(id);
+    }
+
+    /**
+     * Left-clicks the open screen at "X Y", or at the middle of the first drawn text equal to (else
+     * containing) the given words, for screens that draw their own buttons; false if there is none.
+     */
+    public boolean click(String target) throws java.io.IOException {
+        GuiScreen screen = field_71462_r;
+        if (screen == null) {
+            return false;
+        }
+        String[] xy = target.trim().split(" ");
+        if (xy.length == 2 && xy[0].matches("-?\\d+") && xy[1].matches("-?\\d+")) {
+            screen.click(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+            return true;
+        }
+        FontRenderer.DRAWN_AT.clear();
+        describeScreen();
+        List<Object[]> drawn = new ArrayList<>(FontRenderer.DRAWN_AT);
+        FontRenderer.DRAWN_AT.clear();
+        for (int pass = 0; pass < 2; pass++) {
+            for (Object[] text : drawn) {
+                if (pass == 0 ? text[0].equals(target) : ((String) text[0]).contains(target)) {
+                    screen.click((Integer) text[1], (Integer) text[2]);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Types text into the open screen, key by key; "\n" is Enter. */
@@ -132,6 +166,7 @@ public class Minecraft {
         FontRenderer.DRAWN.clear();
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
         RenderGameOverlayEvent parent = new RenderGameOverlayEvent(1.0F, new ScaledResolution(this));
+        net.minecraft.client.gui.Gui.recordRects = true;
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(parent, RenderGameOverlayEvent.ElementType.ALL));
         for (RenderGameOverlayEvent.ElementType type : new RenderGameOverlayEvent.ElementType[] {
                 RenderGameOverlayEvent.ElementType.HOTBAR, RenderGameOverlayEvent.ElementType.TEXT }) {
@@ -140,6 +175,7 @@ public class Minecraft {
             }
         }
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(parent, RenderGameOverlayEvent.ElementType.ALL));
+        net.minecraft.client.gui.Gui.recordRects = false;
         List<String> out = new ArrayList<>(FontRenderer.DRAWN);
         FontRenderer.DRAWN.clear();
         return out;

@@ -133,6 +133,8 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     public boolean func_70089_S() { return !field_70128_L; }
     public boolean func_70097_a(DamageSource source, float amount) { return false; }
     public void func_184185_a(SoundEvent sound, float volume, float pitch) { }
+    /** processInitialInteract: a player right-clicked this entity; true when it reacted. */
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) { return false; }
 
     /** changeDimension: leaves this world and joins the world of the other dimension. */
     public Entity func_184204_a(int dimension) {

@@ -145,7 +145,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     /** isInCreativeTab */
     protected boolean func_194125_a(CreativeTabs tab) {
-        return tab == CreativeTabs.field_78027_g ? tabToDisplayOn != null : tab == tabToDisplayOn;
+        CreativeTabs own = func_77640_w();
+        return own != null && (tab == CreativeTabs.field_78027_g || tab == own);
     }
 
     /** getSubItems */

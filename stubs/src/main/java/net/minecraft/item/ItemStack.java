@@ -202,6 +202,15 @@ public final class ItemStack {
         if (stackTagCompound.func_82582_d()) stackTagCompound = null;
     }
 
+    /** getTooltip: the display name, the item's addInformation lines, then Forge's ItemTooltipEvent. */
+    public java.util.List<String> func_82840_a(@Nullable EntityPlayer player, net.minecraft.client.util.ITooltipFlag flag) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        lines.add(func_82833_r());
+        func_77973_b().func_77624_a(this, player == null ? null : player.field_70170_p, lines, flag);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
+
     /** getUnlocalizedName */
     public String func_77977_a() { return func_77973_b().func_77667_c(this); }
 

@@ -50,7 +50,17 @@ public class MinecraftServer implements ICommandSender {
             new WorldServer(this, 0, worldDir),
             new WorldServer(this, -1, new File(worldDir, "DIM-1")),
             new WorldServer(this, 1, new File(worldDir, "DIM1")) };
+        for (WorldServer w : field_71305_c) {
+            try {
+                w.loadWorld();
+            } catch (Exception e) {
+                LOGGER.error("Could not load the blocks of dimension " + w.field_73011_w.getDimension(), e);
+            }
+        }
         running = true;
+        for (net.minecraft.command.ICommand c : new net.minecraft.command.ICommand[] {new net.minecraft.command.CommandGive(),
+                new net.minecraft.command.CommandSummon(), new net.minecraft.command.CommandTeleport(), new net.minecraft.command.CommandGameMode()})
+            commandManager.func_71560_a(c);
         Loader.serverStarting(this);
     }
 
@@ -85,6 +95,13 @@ public class MinecraftServer implements ICommandSender {
     public void stopServer() {
         if (!running) return;
         Loader.serverStopping(this);
+        for (WorldServer w : field_71305_c) {
+            try {
+                w.saveWorld();
+            } catch (Exception e) {
+                LOGGER.error("Could not save the blocks of dimension " + w.field_73011_w.getDimension(), e);
+            }
+        }
         running = false;
     }
 

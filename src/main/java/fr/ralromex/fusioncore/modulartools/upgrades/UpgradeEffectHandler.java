@@ -30,6 +30,8 @@ public class UpgradeEffectHandler {
     // Track light blocks for cleanup
     private static final Map<BlockPos, LightBlockData> lightBlocks = new HashMap<>();
     private static final int LIGHT_DURATION_TICKS = 1200; // 60 seconds
+    // BreakEvent comes before the block is removed: lights are placed at the end of the tick
+    private static final List<Runnable> pendingLights = new ArrayList<>();
 
     /**
      * The dimension is kept because the map key is only a position: the same coordinates in two
@@ -61,7 +63,8 @@ public class UpgradeEffectHandler {
 
         // ILLUMINATED EFFECT
         if (UpgradeData.hasUpgrade(tool, ModularToolUpgrade.ILLUMINATED)) {
-            handleIlluminatedEffect(player.field_70170_p, event.getPos());
+            World world = player.field_70170_p;
+            pendingLights.add(() -> handleIlluminatedEffect(world, event.getPos()));
         }
 
         // EXPANDED EFFECT
@@ -170,6 +173,8 @@ public class UpgradeEffectHandler {
         // Both phases fire every tick; filtering to END ages each light by exactly 1 per tick, so
         // 1200 ticks is 60 seconds.
         if (event.phase != TickEvent.Phase.END) return;
+        pendingLights.forEach(Runnable::run);
+        pendingLights.clear();
 
         Iterator<Map.Entry<BlockPos, LightBlockData>> iterator = lightBlocks.entrySet().iterator();
 

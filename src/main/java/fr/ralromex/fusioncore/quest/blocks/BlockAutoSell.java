@@ -24,6 +24,8 @@ public class BlockAutoSell extends BlockContainer {
     
     public BlockAutoSell() {
         super(Material.field_151573_f);
+        setRegistryName("skyzerfusioncore", "auto_sell");
+        func_149663_c("skyzerfusioncore.auto_sell");
         this.func_149711_c(3.0F);
         this.func_149752_b(5.0F);
         this.setHarvestLevel("pickaxe", 1);

@@ -4,13 +4,16 @@ import fr.ralromex.fusioncore.core.DatabaseManager;
 import fr.ralromex.fusioncore.data.PlayerData;
 import fr.ralromex.fusioncore.quest.core.Quest;
 import fr.ralromex.fusioncore.quest.core.QuestManager;
+import fr.ralromex.fusioncore.quest.gui.QuestEditManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
@@ -19,11 +22,17 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
  * Commandes administrateur pour les quêtes
  */
 public class CommandQuestAdmin extends CommandBase {
+
+    private static final List<String> EDIT_PARTS =
+        Arrays.asList("title", "description", "goals", "rewards", "icon", "colors", "dependencies");
 
     /**
      * Sub-commands are dispatched in execution below; this name is what the sender types after the
@@ -93,8 +102,14 @@ public class CommandQuestAdmin extends CommandBase {
                 break;
                 
             case "edit":
-                sender.func_145747_a(new TextComponentString(TextFormatting.YELLOW + 
-                    "Mode édition - À implémenter (GUI requis)"));
+                // questadmin edit <quest_id> [title|description|goals|rewards|icon|colors|dependencies]
+                // questadmin edit new <chapter_id> [goal_type]
+                if (args.length < 2 || (args[1].equals("new") && args.length < 3)) {
+                    sender.func_145747_a(new TextComponentString(TextFormatting.RED +
+                        "Usage: /questadmin edit <quest_id> [title|description|goals|rewards|icon|colors|dependencies] | edit new <chapter_id> [goal_type]"));
+                    return;
+                }
+                editQuest(sender, args);
                 break;
 
             case "money":
@@ -113,6 +128,47 @@ public class CommandQuestAdmin extends CommandBase {
                 sender.func_145747_a(new TextComponentString(TextFormatting.RED + 
                     "Sous-commande inconnue: " + subCommand));
                 break;
+        }
+    }
+
+    private void editQuest(ICommandSender sender, String[] args) {
+        boolean create = args[1].equals("new");
+        if (create ? QuestManager.getInstance().getChapter(args[2]) == null : QuestManager.getInstance().getQuest(args[1]) == null) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED +
+                (create ? "Chapitre introuvable: " + args[2] : "Quête introuvable: " + args[1])));
+            return;
+        }
+        String part = !create && args.length > 2 ? args[2].toLowerCase() : "title";
+        if (!EDIT_PARTS.contains(part)) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Partie inconnue: " + args[2]));
+            return;
+        }
+
+        // The editors are client screens: only the admin's own client, in this process, shows them.
+        if (!(sender instanceof EntityPlayerMP) || FMLCommonHandler.instance().getSide() != Side.CLIENT
+                || !ClientEditor.open((EntityPlayerMP) sender, create, args, part)) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED +
+                "Mode édition: depuis votre client de jeu, en mode créatif"));
+            return;
+        }
+        sender.func_145747_a(new TextComponentString(TextFormatting.GREEN + "✓ Mode édition: " +
+            (create ? "nouvelle quête dans " + args[2] : args[1] + " (" + part + ")")));
+    }
+
+    /**
+     * Touches the client classes, so a dedicated server never loads it.
+     */
+    @SideOnly(Side.CLIENT)
+    private static final class ClientEditor {
+        private static boolean open(EntityPlayerMP player, boolean create, String[] args, String part) {
+            Minecraft mc = Minecraft.func_71410_x();
+            if (mc.field_71439_g == null || !mc.field_71439_g.func_110124_au().equals(player.func_110124_au())) {
+                return false;
+            }
+            if (create) {
+                return QuestEditManager.getInstance().openCreate(args[2], args.length > 3 ? args[3].toLowerCase() : "collect");
+            }
+            return QuestEditManager.getInstance().openEditor(QuestManager.getInstance().getQuest(args[1]), part);
         }
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import fr.ralromex.fusioncore.quest.goals.IQuestGoal;
 import fr.ralromex.fusioncore.quest.rewards.IQuestReward;
+import fr.ralromex.fusioncore.quest.rewards.QuestRewardCommand;
 import fr.ralromex.fusioncore.quest.rewards.QuestRewardItem;
 import fr.ralromex.fusioncore.quest.rewards.QuestRewardMoney;
 import fr.ralromex.fusioncore.quest.rewards.QuestRewardTable;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.JsonToNBT;
 
 /**
  * Représente une quête complète
@@ -226,6 +228,7 @@ public class Quest {
         if (json.has("repeatable") && !json.get("repeatable").isJsonNull()) quest.setRepeatable(json.get("repeatable").getAsBoolean());
         if (json.has("cooldown") && !json.get("cooldown").isJsonNull()) quest.setCooldown(json.get("cooldown").getAsLong());
         if (json.has("hidden_until_unlocked") && !json.get("hidden_until_unlocked").isJsonNull()) quest.setHiddenUntilUnlocked(json.get("hidden_until_unlocked").getAsBoolean());
+        if (json.has("chapter_id") && !json.get("chapter_id").isJsonNull()) quest.setChapterId(json.get("chapter_id").getAsString());
 
         // icon is read only when it is an object. colors and position skip only null, so a
         // non-object value there makes fromJson throw.
@@ -334,11 +337,19 @@ public class Quest {
                             // A missing item gives an empty id, and a missing amount gives 1.
                             String it = r.has("item") ? r.get("item").getAsString() : "";
                             int amt = r.has("amount") ? r.get("amount").getAsInt() : 1;
-                            quest.addReward(new QuestRewardItem(it, amt));
+                            QuestRewardItem itemReward = new QuestRewardItem(it, amt);
+                            if (r.has("meta")) itemReward.setMetadata(r.get("meta").getAsInt());
+                            if (r.has("nbt")) itemReward.setNbt(JsonToNBT.func_180713_a(r.get("nbt").getAsString()));
+                            if (r.has("display_name")) itemReward.setDisplayName(r.get("display_name").getAsString());
+                            quest.addReward(itemReward);
                             break;
                         case "table":
-                            String tableId = r.has("table") ? r.get("table").getAsString() : "";
-                            quest.addReward(new QuestRewardTable(tableId));
+                        case "reward_table":
+                            String tableId = r.has("table_id") ? r.get("table_id").getAsString() : r.has("table") ? r.get("table").getAsString() : "";
+                            quest.addReward(new QuestRewardTable(tableId, r.has("rolls") ? r.get("rolls").getAsInt() : 1));
+                            break;
+                        case "command":
+                            quest.addReward(new QuestRewardCommand(r.get("command").getAsString()));
                             break;
                     }
                 } catch (Exception e) {

@@ -42,6 +42,8 @@ public class QuestEventHandler {
 
     // Track last position for walking goals
     private Map<UUID, PlayerPosition> lastPositions = new HashMap<>();
+    // Fraction of a block walked but not yet counted, per player
+    private Map<UUID, Double> walkedRemainders = new HashMap<>();
 
     /**
      * Runs on every server tick for every player, so the work here is kept light and the heavier
@@ -67,10 +69,12 @@ public class QuestEventHandler {
             PlayerPosition lastPos = lastPositions.get(uuid);
             double distance = lastPos.distanceTo(currentPos);
 
-            // Moves of 0.1 blocks or less are ignored. The distance is cast to int, so 1.7 blocks
-            // adds 1 and anything below 1.0 adds 0. Vertical movement counts too.
+            // Moves of 0.1 blocks or less are ignored. Fractions of a block add up across ticks,
+            // and each whole block is counted once. Vertical movement counts too.
             if (distance > 0.1) {
-                updateAllQuestsForPlayer(player, QuestGoalWalking.class, (int) distance);
+                double walked = walkedRemainders.getOrDefault(uuid, 0.0) + distance;
+                walkedRemainders.put(uuid, walked - (int) walked);
+                if ((int) walked > 0) updateAllQuestsForPlayer(player, QuestGoalWalking.class, (int) walked);
             }
         }
 

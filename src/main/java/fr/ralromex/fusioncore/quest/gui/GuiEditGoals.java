@@ -4,10 +4,12 @@ import fr.ralromex.fusioncore.quest.core.Quest;
 import fr.ralromex.fusioncore.quest.goals.IQuestGoal;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalBreak;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalCollect;
+import fr.ralromex.fusioncore.quest.goals.QuestGoalCraft;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalExploreBiome;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalExploreDimension;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalKill;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalPlace;
+import fr.ralromex.fusioncore.quest.goals.QuestGoalSmelt;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalWalking;
 import fr.ralromex.fusioncore.quest.network.PacketQuestEdit;
 import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
@@ -15,6 +17,7 @@ import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
@@ -49,10 +52,13 @@ public class GuiEditGoals extends GuiScreen {
         String target;
         int amount;
         boolean consume = true;
+        // The goal as loaded: saved back as it is (meta, NBT...) while its target and amount are unedited
+        IQuestGoal original;
 
         GoalData(IQuestGoal goal) {
             this.type = goal.getType();
             this.amount = goal.getRequiredProgress();
+            this.original = goal;
 
             if (goal instanceof QuestGoalCollect) {
                 this.target = ((QuestGoalCollect) goal).getItemId();
@@ -63,6 +69,10 @@ public class GuiEditGoals extends GuiScreen {
                 this.target = ((QuestGoalPlace) goal).getBlockId();
             } else if (goal instanceof QuestGoalBreak) {
                 this.target = ((QuestGoalBreak) goal).getBlockId();
+            } else if (goal instanceof QuestGoalCraft) {
+                this.target = ((QuestGoalCraft) goal).getItemId();
+            } else if (goal instanceof QuestGoalSmelt) {
+                this.target = ((QuestGoalSmelt) goal).getItemId();
             } else if (goal instanceof QuestGoalExploreBiome) {
                 this.target = ((QuestGoalExploreBiome) goal).getBiomeId();
             } else if (goal instanceof QuestGoalExploreDimension) {
@@ -85,10 +95,13 @@ public class GuiEditGoals extends GuiScreen {
         /**
          * The keys are lowercase with underscores, matching what the add menu builds from
          * GOAL_TYPES ("Explore Biome" becomes "explore_biome"). The explore goals take no amount
-         * and walking takes no target, so those edits are dropped here. An unknown type gives
-         * null, and saveAndClose skips it.
+         * and walking takes no target, so those edits are dropped here. An unedited goal is kept as
+         * loaded; an edited one of an unknown type gives null, and saveAndClose skips it.
          */
         IQuestGoal toGoal() {
+            if (original != null && Objects.equals(target, new GoalData(original).target) && amount == original.getRequiredProgress()) {
+                return original;
+            }
             switch (type) {
                 case "collect":
                     return new QuestGoalCollect(target, amount, consume);
@@ -110,6 +123,10 @@ public class GuiEditGoals extends GuiScreen {
                     return new QuestGoalPlace(target, amount);
                 case "break":
                     return new QuestGoalBreak(target, amount);
+                case "craft":
+                    return new QuestGoalCraft(target, amount);
+                case "smelt":
+                    return new QuestGoalSmelt(target, amount);
                 default:
                     return null;
             }

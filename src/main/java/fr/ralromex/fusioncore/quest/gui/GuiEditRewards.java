@@ -46,13 +46,16 @@ public class GuiEditRewards extends GuiScreen {
         String itemId;
         int itemAmount;
         boolean useRange = false;
+        // The reward as loaded (null for a new one)
+        IQuestReward original;
 
         // Constructeur à partir d'un reward existant
         RewardData(IQuestReward reward) {
             // Every switch below matches on this string. A type other than money, xp, xp_level or
-            // item gets no edit fields, shows its raw type in the list, and is dropped on save
-            // because toReward returns null.
+            // item (reward_table, command) gets no edit fields, shows its raw type in the list,
+            // and is saved back as loaded.
             this.type = reward.getType();
+            this.original = reward;
 
             if (reward instanceof QuestRewardMoney) {
                 QuestRewardMoney m = (QuestRewardMoney) reward;
@@ -136,10 +139,18 @@ public class GuiEditRewards extends GuiScreen {
                 case "item":
                     // An item reward never carries a quantity below 1. The id is passed as stored,
                     // including an empty string from the field.
-                    return new QuestRewardItem(itemId, itemAmount > 0 ? itemAmount : 1);
+                    QuestRewardItem item = new QuestRewardItem(itemId, itemAmount > 0 ? itemAmount : 1);
+                    // Meta, NBT and name belong to the item: kept while its id is unchanged
+                    if (original instanceof QuestRewardItem && itemId.equals(((QuestRewardItem) original).getItemId())) {
+                        item.setMetadata(((QuestRewardItem) original).getMetadata());
+                        item.setNbt(((QuestRewardItem) original).getNbt());
+                        item.setDisplayName(((QuestRewardItem) original).getDisplayName());
+                    }
+                    return item;
             }
-            // Unknown types give null. saveAndClose skips null results.
-            return null;
+            // Other types are kept as loaded; a new one of an unknown type gives null, which
+            // saveAndClose skips.
+            return original;
         }
 
         String getSummary() {

@@ -7,6 +7,7 @@ import java.net.URI;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
@@ -95,14 +96,17 @@ public class GuiQuest extends GuiScreen {
 
             String serverURL = WebServerManager.getInstance().getServerURL();
 
-            // The browser opens only where the desktop supports BROWSE. Otherwise the call
-            // silently does nothing.
+            // The browser opens only where the desktop supports BROWSE. Otherwise the address
+            // is given in chat.
             if (Desktop.isDesktopSupported()) {
                 Desktop desktop = Desktop.getDesktop();
                 if (desktop.isSupported(Desktop.Action.BROWSE)) {
                     desktop.browse(new URI(serverURL));
+                    return;
                 }
             }
+            this.field_146297_k.field_71439_g.func_145747_a(new TextComponentString(
+                    TextFormatting.YELLOW + "Web: " + TextFormatting.AQUA + serverURL));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,9 @@
 package fr.ralromex.fusioncore.quest.gui;
 
+import fr.ralromex.fusioncore.quest.core.Quest;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 
 /**
  * Gestionnaire du mode édition pour les quêtes
@@ -84,6 +87,40 @@ public class QuestEditManager {
         return false;
     }
     
+    /**
+     * Passe en mode édition et ouvre l'éditeur d'une partie de la quête
+     * (title, description, goals, rewards, icon, colors, dependencies) ; false sans droit d'édition
+     */
+    public boolean openEditor(Quest quest, String part) {
+        switch (part) {
+            case "description": return open(new GuiTextInput(quest, false));
+            case "goals": return open(new GuiEditGoals(quest));
+            case "rewards": return open(new GuiEditRewards(quest));
+            case "icon": return open(new GuiIconPicker(quest));
+            case "colors": return open(new GuiColorPicker(quest));
+            case "dependencies": return open(new GuiDependencies(quest));
+            default: return open(new GuiTextInput(quest, true));
+        }
+    }
+
+    /**
+     * Passe en mode édition et ouvre la création d'une quête dans ce chapitre
+     */
+    public boolean openCreate(String chapterId, String goalType) {
+        return open(new GuiCreateQuest(chapterId, 0, 0, goalType));
+    }
+
+    private boolean open(GuiScreen screen) {
+        setEditMode(true);
+        if (!isEditMode()) {
+            return false;
+        }
+        // Sur le thread client, après ce qui y est déjà en attente
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.func_152344_a(() -> mc.func_147108_a(screen));
+        return true;
+    }
+
     /**
      * Vérifie si le joueur PEUT éditer (même si le mode n'est pas activé)
      */

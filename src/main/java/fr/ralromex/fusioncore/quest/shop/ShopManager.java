@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import fr.ralromex.fusioncore.core.DatabaseManager;
 import fr.ralromex.fusioncore.data.PlayerData;
 import fr.ralromex.fusioncore.quest.core.QuestConfig;
+import fr.ralromex.fusioncore.quest.storage.QuestSaver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -218,7 +219,7 @@ public class ShopManager {
      */
     private void saveShop() {
         LOGGER.info("[RalromexFusionCore] Saving shop data...");
-        // TODO: Implémenter la sauvegarde dans shop.json
+        QuestSaver.saveShop(shopFile.getParentFile(), categories.values());
     }
     
     /**

@@ -107,6 +107,9 @@ public class QuestLoader {
         if (json.has("enable_quest_sounds")) {
             config.setEnableQuestSounds(json.get("enable_quest_sounds").getAsBoolean());
         }
+        if (json.has("enable_reward_claim_gui")) {
+            config.setEnableRewardClaimGui(json.get("enable_reward_claim_gui").getAsBoolean());
+        }
         
         // Shop settings
         if (json.has("shop_settings")) {
@@ -610,6 +613,13 @@ public class QuestLoader {
                 if (json.has("display_name")) {
                     collect.setDisplayName(json.get("display_name").getAsString());
                 }
+                if (json.has("nbt")) {
+                    try {
+                        collect.setNbt(net.minecraft.nbt.JsonToNBT.func_180713_a(json.get("nbt").getAsString()));
+                    } catch (net.minecraft.nbt.NBTException e) {
+                        LOGGER.warn("[RalromexFusionCore] Invalid NBT for collect goal: " + json.get("nbt").getAsString());
+                    }
+                }
                 return collect;
                 
             case "walking":
@@ -836,6 +846,13 @@ public class QuestLoader {
                 
                 if (json.has("display_name")) {
                     itemReward.setDisplayName(json.get("display_name").getAsString());
+                }
+                if (json.has("nbt")) {
+                    try {
+                        itemReward.setNbt(net.minecraft.nbt.JsonToNBT.func_180713_a(json.get("nbt").getAsString()));
+                    } catch (net.minecraft.nbt.NBTException e) {
+                        LOGGER.warn("[RalromexFusionCore] Invalid NBT for item reward: " + json.get("nbt").getAsString());
+                    }
                 }
                 return itemReward;
                 

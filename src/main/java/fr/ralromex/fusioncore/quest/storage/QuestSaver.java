@@ -160,18 +160,17 @@ public class QuestSaver {
 
     /**
      * Save a group to disk
-     * Creates: <questDir>/groups/<group_id>/group.json
+     * Creates: <questDir>/groups/<group_id>.json (the form QuestLoader.loadGroups reads)
      *
      * @param questDir Base quest directory
      * @param group Group to save
      * @return true if saved successfully
      */
     public static boolean saveGroup(File questDir, QuestGroup group) {
-        // Each group gets its own directory, and it is removed whole by deleteGroup.
-        File groupDir = new File(questDir, "groups/" + group.getId());
+        File groupDir = new File(questDir, "groups");
         groupDir.mkdirs();
 
-        File groupFile = new File(groupDir, "group.json");
+        File groupFile = new File(groupDir, group.getId() + ".json");
 
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(groupFile), StandardCharsets.UTF_8)) {
             JsonObject json = group.toJson();
@@ -187,14 +186,14 @@ public class QuestSaver {
     }
 
     /**
-     * Delete a group and all its contents
+     * Delete a group file
      *
      * @param questDir Base quest directory
      * @param groupId Group ID to delete
      * @return true if deleted successfully
      */
     public static boolean deleteGroup(File questDir, String groupId) {
-        File groupDir = new File(questDir, "groups/" + groupId);
+        File groupDir = new File(questDir, "groups/" + groupId + ".json");
 
         if (groupDir.exists()) {
             boolean deleted = deleteDirectory(groupDir);
@@ -259,17 +258,14 @@ public class QuestSaver {
 
     /**
      * Save shop configuration to disk
-     * Creates: <questDir>/shop/shop.json
+     * Creates: <questDir>/shop.json (the file ShopManager loads)
      *
      * @param questDir Base quest directory
      * @param categories Collection of shop categories to save
      * @return true if saved successfully
      */
     public static boolean saveShop(File questDir, Iterable<ShopCategory> categories) {
-        File shopDir = new File(questDir, "shop");
-        shopDir.mkdirs();
-
-        File shopFile = new File(shopDir, "shop.json");
+        File shopFile = new File(questDir, "shop.json");
 
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(shopFile), StandardCharsets.UTF_8)) {
             // Categories are wrapped under a "categories" key. An empty iterable writes an empty

@@ -155,27 +155,15 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
     }
 
     /**
-     * Rebuilds the gem list by removing the "Gems" tag and reinserting the remaining ids in order
-     * through SocketData.insertGem.
+     * Removes this gem's entry from the "Gems" list; the remaining gems keep their order and their
+     * perfect, hybrid and source keys.
      */
     private void removeGemFromItem(int gemIndex) {
         List<String> gems = SocketData.getSocketedGems(inputStack);
         // An out-of-range index leaves the item unchanged.
         if (gemIndex >= gems.size()) return;
 
-        gems.remove(gemIndex);
-        
-        // Rebuild NBT without this gem
-        if (inputStack.func_77942_o()) {
-            NBTTagCompound nbt = inputStack.func_77978_p();
-            nbt.func_82580_o("Gems");
-            if (!gems.isEmpty()) {
-                // Re-add remaining gems
-                for (String gemId : gems) {
-                    SocketData.insertGem(inputStack, gemId);
-                }
-            }
-        }
+        inputStack.func_77978_p().func_150295_c(SocketData.NBT_GEMS, 10).func_74744_a(gemIndex);
     }
 
     private void reduceSockets() {
@@ -187,7 +175,8 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
     }
 
     private void createGemOutput(SocketData.GemData gemData) {
-        // Replaces the output with a single gem, carrying Perfect and Hybrid as boolean tags.
+        // Replaces the output with a single gem, carrying Perfect and Hybrid as boolean tags and a
+        // hybrid's sources as Gem1-Gem3.
         Item gemItem = GEM_MAP.get(gemData.gemId);
         if (gemItem != null) {
             outputStack = new ItemStack(gemItem, 1);
@@ -201,6 +190,10 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
                 }
                 if (gemData.isHybrid) {
                     outputStack.func_77978_p().func_74757_a("Hybrid", true);
+                    // Sources under the keys insertGemStack reads back
+                    for (int i = 0; i < gemData.hybridSources.length; i++) {
+                        outputStack.func_77978_p().func_74778_a("Gem" + (i + 1), gemData.hybridSources[i]);
+                    }
                 }
             }
         }

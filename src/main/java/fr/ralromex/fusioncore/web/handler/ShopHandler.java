@@ -204,6 +204,16 @@ public class ShopHandler extends BaseHandler {
                 return;
             }
 
+            // Same refusals as ShopManager.buyItem
+            if (!shopItem.canBuy()) {
+                sendError(exchange, 400, "Item not for sale");
+                return;
+            }
+            if (quantity > shopItem.getMaxStackPerTransaction()) {
+                sendError(exchange, 400, "Invalid quantity");
+                return;
+            }
+
             // Check balance
             PlayerData playerData = DatabaseManager.getInstance().getPlayerData(playerUUID);
             double totalCost = shopItem.getBuyPrice() * quantity;
@@ -225,6 +235,7 @@ public class ShopHandler extends BaseHandler {
                 sendError(exchange, 500, "Failed to create item stack");
                 return;
             }
+            stack = stack.func_77946_l(); // a copy: the shop keeps its own
             stack.func_190920_e(quantity);
 
             // Process purchase
@@ -289,6 +300,10 @@ public class ShopHandler extends BaseHandler {
                 sendError(exchange, 400, "This item cannot be sold");
                 return;
             }
+            if (quantity > shopItem.getMaxStackPerTransaction()) {
+                sendError(exchange, 400, "Invalid quantity");
+                return;
+            }
 
             // Get the ItemStack to check and remove
             ItemStack stackToRemove = shopItem.getItem();
@@ -296,6 +311,7 @@ public class ShopHandler extends BaseHandler {
                 sendError(exchange, 500, "Failed to create item stack");
                 return;
             }
+            stackToRemove = stackToRemove.func_77946_l(); // a copy: the shop keeps its own
             stackToRemove.func_190920_e(quantity);
 
             // Check if player has the item

@@ -9,6 +9,8 @@ import java.util.List;
 public class FontRenderer {
 
     public static final List<String> DRAWN = Collections.synchronizedList(new ArrayList<String>());
+    /** Each drawn string with its middle point {text, x, y}: the console's click by label. */
+    public static final List<Object[]> DRAWN_AT = Collections.synchronizedList(new ArrayList<Object[]>());
 
     public int field_78288_b = 9;
 
@@ -16,20 +18,21 @@ public class FontRenderer {
         return text == null ? "" : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }
 
-    private int record(String text) {
+    private int record(String text, int x, int y) {
         String plain = strip(text);
         if (!plain.trim().isEmpty()) {
             DRAWN.add(plain);
+            DRAWN_AT.add(new Object[] {plain, x + func_78256_a(text) / 2, y + 4});
         }
         return func_78256_a(text);
     }
 
     public int func_78276_b(String text, int x, int y, int color) {
-        return x + record(text);
+        return x + record(text, x, y);
     }
 
     public int func_175063_a(String text, float x, float y, int color) {
-        return (int) x + record(text);
+        return (int) x + record(text, (int) x, (int) y);
     }
 
     public int func_78256_a(String text) {

@@ -105,6 +105,12 @@ public class GuiScreen extends Gui {
         return false;
     }
 
+    /** A left click (press and release) at x, y: mouseClicked then mouseReleased. */
+    public void click(int x, int y) throws IOException {
+        func_73864_a(x, y, 0);
+        func_146286_b(x, y, 0);
+    }
+
     /** Types each character as a key ("\n" Enter, "\b" Backspace, ESC Escape) while this screen stays open. */
     public void typeText(String text) throws IOException {
         for (char c : text.toCharArray()) {

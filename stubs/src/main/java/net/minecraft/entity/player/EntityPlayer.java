@@ -171,6 +171,13 @@ public abstract class EntityPlayer extends EntityLivingBase {
         }
     }
 
+    /** getDigSpeed (Forge): the held item's destroy speed, then PlayerEvent.BreakSpeed (canceled: 0). */
+    public float getDigSpeed(net.minecraft.block.state.IBlockState state, net.minecraft.util.math.BlockPos pos) {
+        float speed = func_184614_ca().func_150997_a(state);
+        net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed ev = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed(this, state, speed, pos);
+        return MinecraftForge.EVENT_BUS.post(ev) ? 0.0F : Math.max(0.0F, ev.getNewSpeed());
+    }
+
     // --- GUIs ---
     /**
      * openGui (Forge): the mod's IGuiHandler gives the server container (now the open container,
@@ -186,10 +193,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         currentWindowId = currentWindowId % 100 + 1;
         container.field_75152_c = currentWindowId;
         field_71070_bA = container;
-        onContainerOpened(container);
         Object client = handler.getClientGuiElement(modGuiId, this, world, x, y, z);
         Minecraft mc = Minecraft.func_71410_x();
         if (client instanceof GuiScreen && mc != null) mc.func_147108_a((GuiScreen) client);
+        // the client opens its window first, then the server's first sync reaches it
+        onContainerOpened(container);
     }
 
     /** Hook for the server player to listen to an opened container. */

@@ -28,7 +28,11 @@ public abstract class GuiContainer extends GuiScreen {
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        this.func_146976_a(partialTicks, mouseX, mouseY);
+        try {
+            this.func_146976_a(partialTicks, mouseX, mouseY);
+        } catch (LinkageError noGlContext) {
+            // a GL11 call: LWJGL has no GL context here (rendering is not rebuilt); the layer stops there
+        }
         super.func_73863_a(mouseX, mouseY, partialTicks);
         this.func_146979_b(mouseX, mouseY);
     }

@@ -36,6 +36,10 @@ public class PlayerInteractEvent extends PlayerEvent {
         return pos;
     }
 
+    public EnumFacing getFace() {
+        return face;
+    }
+
     public World getWorld() {
         return getEntityPlayer().field_70170_p;
     }
@@ -52,6 +56,21 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(EntityPlayer player, EnumHand hand) {
             super(player, hand, player.func_180425_c(), null);
+        }
+    }
+
+    /** Right-click on a block (before Block.onBlockActivated and Item.onItemUse). */
+    @Cancelable
+    public static class RightClickBlock extends PlayerInteractEvent {
+        private final net.minecraft.util.math.Vec3d hitVec;
+
+        public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face, net.minecraft.util.math.Vec3d hitVec) {
+            super(player, hand, pos, face);
+            this.hitVec = hitVec;
+        }
+
+        public net.minecraft.util.math.Vec3d getHitVec() {
+            return hitVec;
         }
     }
 
