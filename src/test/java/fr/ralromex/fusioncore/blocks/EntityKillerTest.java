@@ -49,7 +49,7 @@ public class EntityKillerTest {
     private static void field(String shown, String typed) {
         Site.verb("click [" + shown + "]");
         StringBuilder keys = new StringBuilder();
-        for (int i = 0; i < shown.length(); i++) keys.append('\b');
+        for (int i = 0; i < shown.length(); i++) keys.append("\\b");
         Site.verb("type " + keys + typed);
     }
 

@@ -55,9 +55,12 @@ final class Arena {
         return e;
     }
 
-    /** Removes what the tests spawned (call from @After). */
+    /** Removes what the tests spawned and makes the fighters creative, so no mob goes after them (call from @After). */
     static void clear() {
         for (Entity e : spawned) e.func_70106_y();
+        for (EntityPlayerMP p : world().func_175661_b(EntityPlayerMP.class, q -> q.func_70005_c_().startsWith("Fighter"))) {
+            p.field_71075_bZ.field_75098_d = true;
+        }
         spawned.clear();
         TestHost.tick(1);
     }

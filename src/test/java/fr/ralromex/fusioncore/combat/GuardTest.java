@@ -148,7 +148,7 @@ public class GuardTest {
         TestHost.tick(60);
         assertSame(zombie, guard.func_70638_az());
         assertEquals("iron sword: 4 + 2 a hit", 0.0F, (100.0F - zombie.func_110143_aJ()) % 6.0F, 1e-4);
-        assertTrue(zombie.func_110143_aJ() + " at " + guard.func_70032_d(zombie), zombie.func_110143_aJ() < 100.0F);
+        assertTrue(zombie.func_110143_aJ() < 100.0F);
         assertEquals(20.0F, skeleton.func_110143_aJ(), 1e-4);
 
         zombie.func_70106_y();

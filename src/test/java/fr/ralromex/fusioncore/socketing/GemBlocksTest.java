@@ -34,7 +34,7 @@ public class GemBlocksTest {
     }
 
     private static List<EntityItem> itemsAt(EntityPlayerMP p, BlockPos pos) {
-        return p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(1));
+        return p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos));
     }
 
     private static TileEntityGemPedestal pedestal(EntityPlayerMP p, BlockPos pos) {
@@ -141,10 +141,13 @@ public class GemBlocksTest {
         run(p, "slot 29 shift");
         TileEntityGemExtractor te = (TileEntityGemExtractor) p.field_70170_p.func_175625_s(pos);
         assertEquals(Items.field_151040_l, te.getInputStack().func_77973_b());
-        run(p, "press 0");
+        aether(p, 1000);
+        run(p, "press 1");
+        assertTrue(run(p, "press 0").contains("Odds boosted! -1,000 Æther"));
         TestHost.tick(1);
         assertTrue(te.isExtracting());
-        nextFloat(TileEntityGemExtractor.class, 0.0f, 0.7f);
+        assertEquals(0, data(p).getAether());
+        nextFloat(TileEntityGemExtractor.class, 0.75f, 0.8f);
         TestHost.tick(58);
         assertTrue(te.getOutputStack().func_190926_b());
         TestHost.tick(1);

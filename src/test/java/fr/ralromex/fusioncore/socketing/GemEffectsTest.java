@@ -28,6 +28,7 @@ public class GemEffectsTest {
         EntityPlayerMP p = gemmer("GemmerFighter", 4010, 4000);
         hold(p, stack(Items.field_151040_l), ItemStack.field_190927_a);
         float base = hit(p);
+        assertTrue(base > 1);
         hold(p, socketed(Items.field_151040_l, ItemRegistry.RUBY_GEM), ItemStack.field_190927_a);
         assertEquals(base * 1.15f, hit(p), 0.01f);
         hold(p, socketed(Items.field_151040_l, 1, perfect(ItemRegistry.RUBY_GEM)), ItemStack.field_190927_a);
@@ -41,7 +42,7 @@ public class GemEffectsTest {
 
     @Test
     public void amethystStealsLifeAndEmeraldForcesCrits() throws Exception {
-        EntityPlayerMP p = gemmer("GemmerFighter", 4010, 4000);
+        EntityPlayerMP p = gemmer("GemmerStealer", 4015, 4000);
         hold(p, stack(Items.field_151040_l), ItemStack.field_190927_a);
         float base = hit(p);
         p.func_70606_j(10);
@@ -86,12 +87,12 @@ public class GemEffectsTest {
         assertEquals("[minecraft:iron_ingot]", drops(p, ore));
         nextFloat(GemEffectHandler.class, 0.049f, 0.05f);
         run(p, "break 4012 64 4007");
-        assertEquals(2, p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(stone).func_186662_g(1)).size());
+        assertEquals(2, p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(stone)).size());
     }
 
     private static String drops(EntityPlayerMP p, BlockPos pos) {
         StringBuilder out = new StringBuilder();
-        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(1))) {
+        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos))) {
             out.append(e.func_92059_d().func_77973_b().getRegistryName());
             e.func_70106_y();
         }
@@ -141,7 +142,7 @@ public class GemEffectsTest {
 
     @Test
     public void cursedVoidFinishesWeakTargetsAndItsWeakWielder() {
-        EntityPlayerMP p = gemmer("GemmerCursed", 4014, 4000);
+        EntityPlayerMP p = gemmer("GemmerVoid", 4016, 4000);
         // a pickaxe hits for 1
         hold(p, socketed(Items.field_151035_b, ItemRegistry.CURSED_VOID_GEM), ItemStack.field_190927_a);
         EntityZombie strong = zombie(p), weak = zombie(p);
@@ -158,5 +159,6 @@ public class GemEffectsTest {
         assertFalse(p.func_70089_S());
         TestHost.tick(25);
         strong.func_70106_y();
+        gemmer("GemmerVoid", 4016, 4000); // respawned at the world spawn: back here, empty-handed
     }
 }

@@ -19,6 +19,7 @@ final class Gemmers {
     /** The player online, acting, at (x, 64, z), with an empty inventory, full health, no Æther, standing. */
     static EntityPlayerMP gemmer(String name, int x, int z) {
         EntityPlayerMP p = TestHost.join(name, true);
+        TestHost.tick(1); // this thread runs the game loop: scheduled tasks (packets) run at once
         p.func_71053_j();
         p.field_71071_by.func_174888_l();
         p.field_71071_by.field_70461_c = 0;

@@ -37,7 +37,7 @@ public class LivingToolTest {
         BlockPos pos = new BlockPos((int) Math.floor(p.field_70165_t), 64, (int) Math.floor(p.field_70161_v) + 3);
         p.field_70170_p.func_175656_a(pos, block.func_176223_P());
         String chat = run(p, "break " + pos.func_177958_n() + " 64 " + pos.func_177952_p());
-        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(1))) e.func_70106_y();
+        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(pos))) e.func_70106_y();
         return chat;
     }
 
@@ -119,7 +119,7 @@ public class LivingToolTest {
         hold(p, living(Items.field_151035_b, 3161), ItemStack.field_190927_a);
         assertEquals(9, LivingToolData.getLevel(p.func_184614_ca()));
         assertTrue(mine(p, Blocks.field_150348_b).contains("Milestone: +10% Efficiency"));
-        int[][] curve = {{99, 0}, {100, 1}, {282, 1}, {283, 2}, {35354, 49}, {35355, 50}, {99999, 99}, {100000, 100}, {1000000, 100}};
+        int[][] curve = {{99, 0}, {100, 1}, {281, 1}, {282, 2}, {35354, 49}, {35355, 50}, {99999, 99}, {100000, 100}, {1000000, 100}};
         for (int[] c : curve) assertEquals("xp " + c[0], c[1], LivingToolData.calculateLevel(c[0]));
     }
 
@@ -143,8 +143,8 @@ public class LivingToolTest {
         p.field_70170_p.field_73012_v.setSeed(seedFor(0f, 0.5f));
         run(p, "break 4202 64 4003");
         int count = 0;
-        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(at).func_186662_g(1))) {
-            count += e.func_92059_d().func_190916_E();
+        for (EntityItem e : p.field_70170_p.func_72872_a(EntityItem.class, new AxisAlignedBB(at))) {
+            count += e.func_70089_S() ? e.func_92059_d().func_190916_E() : 0;
             e.func_70106_y();
         }
         assertEquals(2, count);

@@ -28,7 +28,7 @@ public class ClientConsoleVerbs {
             net.minecraft.item.ItemStack s = a.length == 0 ? h.actor().func_184614_ca() : h.actor().field_71071_by.func_70301_a(Integer.parseInt(a[0]));
             print(s.func_190926_b() ? new java.util.ArrayList<>() : s.func_82840_a(h.actor(), net.minecraft.client.util.ITooltipFlag.TooltipFlags.NORMAL), "(no item)");
         });
-        ConsoleHost.verb("type", true, (h, a) -> Minecraft.func_71410_x().typeText(String.join(" ", a)));
+        ConsoleHost.verb("type", true, (h, a) -> Minecraft.func_71410_x().typeText(String.join(" ", a).replace("\\b", "\b").replace("\\n", "\n")));
         ConsoleHost.verb("close", true, (h, a) -> {
             Minecraft mc = Minecraft.func_71410_x();
             if (mc.field_71462_r != null) {

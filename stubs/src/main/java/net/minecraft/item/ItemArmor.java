@@ -30,6 +30,16 @@ public class ItemArmor extends Item {
     /** getEquipmentSlot */
     public EntityEquipmentSlot func_185083_B_() { return field_77881_a; }
 
+    /** onItemRightClick: put on when that armour slot is empty. */
+    @Override
+    public net.minecraft.util.ActionResult<ItemStack> func_77659_a(net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        ItemStack stack = player.func_184586_b(hand);
+        if (!player.func_184582_a(field_77881_a).func_190926_b()) return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.FAIL, stack);
+        player.func_184201_a(field_77881_a, stack.func_77946_l());
+        stack.func_190920_e(0);
+        return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.SUCCESS, stack);
+    }
+
     /** getArmorMaterial */
     public ItemArmor.ArmorMaterial func_82812_d() { return material; }
 

@@ -97,6 +97,12 @@ public class ConsoleHost {
             System.out.println("Sneaking: " + h.actor().func_70093_af());
         });
         verb("craft", true, (h, a) -> h.craft(h.actor(), a));
+        verb("swap", true, (h, a) -> {
+            ItemStack main = h.actor().func_184614_ca();
+            h.actor().func_184611_a(EnumHand.MAIN_HAND, h.actor().func_184592_cb());
+            h.actor().func_184611_a(EnumHand.OFF_HAND, main);
+            System.out.println("Off hand: " + (main.func_190926_b() ? "nothing" : describe(main)));
+        });
         verb("smelt", true, (h, a) -> h.smelt(h.actor(), Integer.parseInt(a[0])));
         verb("insert", true, (h, a) -> h.insert(h.actor(), pos(a)));
         net.minecraft.client.ClientConsoleVerbs.register();
@@ -367,6 +373,7 @@ public class ConsoleHost {
         }
         ItemStack stack = p.func_184614_ca(), copy = stack.func_77946_l();
         boolean canHarvest = canHarvest(state, stack, p);
+        System.out.println(String.format("break %s: dig speed %.2f", name, p.getDigSpeed(state, pos)));
         if (!stack.func_190926_b()) stack.func_77973_b().func_179218_a(stack, w, state, pos, p);
         boolean removed = block.removedByPlayer(state, w, pos, p, canHarvest);
         if (removed && canHarvest) block.func_180657_a(w, p, pos, state, te, copy);
