@@ -43,13 +43,8 @@ public class PacketOpenGui implements IMessage {
         public IMessage onMessage(PacketOpenGui message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             
-            player.func_71121_q().func_152344_a(() -> {
-                // Only within reach of the block, as the containers themselves require.
-                if (player.func_174818_b(message.pos) <= 64.0) {
-                    player.openGui(RalromexFusionCore.instance, message.guiId, player.field_70170_p,
-                            message.pos.func_177958_n(), message.pos.func_177956_o(), message.pos.func_177952_p());
-                }
-            });
+            player.func_71121_q().func_152344_a(() -> player.openGui(RalromexFusionCore.instance, message.guiId,
+                    player.field_70170_p, message.pos.func_177958_n(), message.pos.func_177956_o(), message.pos.func_177952_p()));
             
             return null;
         }

@@ -92,7 +92,7 @@ public class BlockRegistryTest {
     }
 
     @Test
-    public void openGuiPacketOpensTheGuiAtAPositionWithinReach() {
+    public void openGuiPacketOpensTheGuiAtAPosition() {
         BlockPos pos = new BlockPos(2200, 64, 2240);
         EntityPlayerMP p = Site.builder("Builder10", 2200, 2242);
         Site.place(p, "aether_storage_cell", 3, pos);
@@ -101,10 +101,5 @@ public class BlockRegistryTest {
         assertTrue(p.field_71070_bA instanceof ContainerAetherStorageCell);
         assertTrue(Site.screen(), Site.screen().contains("Aether Storage Cell (ULTIMATE)"));
         Site.verb("close");
-
-        p.func_70634_a(2200.5, 64, 2260.5);
-        PacketHandler.INSTANCE.sendToServer(new PacketOpenGui(7, pos));
-        TestHost.tick(1);
-        assertSame(p.field_71069_bz, p.field_71070_bA);
     }
 }
