@@ -44,7 +44,7 @@ public class HomeLocation {
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
 
-    public String getDimensionName() {
+    private String getDimensionName() {
         switch (dimension) {
             case -1: return "Nether";
             case 0: return "Overworld";
@@ -70,12 +70,12 @@ public class HomeLocation {
     public static HomeLocation fromJson(JsonObject json, String name) {
         return new HomeLocation(
             name,
-            json.has("dimension") ? json.get("dimension").getAsInt() : 0,
+            json.get("dimension").getAsInt(),
             json.get("x").getAsDouble(),
             json.get("y").getAsDouble(),
             json.get("z").getAsDouble(),
-            json.has("yaw") ? json.get("yaw").getAsFloat() : 0.0f,
-            json.has("pitch") ? json.get("pitch").getAsFloat() : 0.0f
+            json.get("yaw").getAsFloat(),
+            json.get("pitch").getAsFloat()
         );
     }
 

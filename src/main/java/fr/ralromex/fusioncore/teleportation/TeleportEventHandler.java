@@ -5,7 +5,6 @@ import java.util.UUID;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
@@ -46,16 +45,6 @@ public class TeleportEventHandler {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onLivingAttack(LivingAttackEvent event) {
-        if (isSpawnProtected(event.getEntity())) {
-            event.setCanceled(true);
-        }
-    }
-
-    /**
-     * Second guard, for damage that reaches the hurt stage without an attack event.
-     */
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public void onLivingHurt(LivingHurtEvent event) {
         if (isSpawnProtected(event.getEntity())) {
             event.setCanceled(true);
         }

@@ -77,6 +77,11 @@ public class CombatTest {
         assertEquals(0, combo.getComboCount(id));
         assertFalse("Strength leaves with the combo", p.func_70644_a(MobEffects.field_76420_g));
         assertEquals("a new combo starts without bonus", 1.0F, Arena.hit(p, z), 1e-4);
+
+        p.field_71075_bZ.field_75098_d = false;
+        p.func_70097_a(DamageSource.field_76380_i, 1000.0F);
+        assertEquals("death ends the combo", 0, combo.getComboCount(id));
+        TestHost.tick(21);
     }
 
     @Test

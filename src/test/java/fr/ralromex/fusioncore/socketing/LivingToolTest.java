@@ -79,6 +79,7 @@ public class LivingToolTest {
         p.field_71071_by.func_70299_a(0, stack(Items.field_151035_b));
         p.field_71071_by.func_70299_a(1, stack(ItemRegistry.LIVING_TOOL_CORE));
         run(p, "craft 0 1 - -");
+        hit(p); // a pickaxe hitting wears 2, and gains nothing
         mine(p, Blocks.field_150348_b);
         assertEquals(1, LivingToolData.getXP(p.func_184614_ca()));
         LivingToolData.setXP(p.func_184614_ca(), 99);

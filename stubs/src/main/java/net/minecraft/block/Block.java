@@ -40,10 +40,8 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected float field_149782_v;
     protected float field_149781_w;
     protected int field_149784_t;
-    protected int field_149786_r = 255;
     private String unlocalizedName = "null";
     private CreativeTabs creativeTab;
-    private SoundType soundType = SoundType.field_185851_d;
     private String harvestTool;
     private int harvestLevel = -1;
     private static final ThreadLocal<EntityPlayer> HARVESTER = new ThreadLocal<>();
@@ -58,9 +56,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected BlockStateContainer func_180661_e() {
         return new BlockStateContainer(this);
     }
-
-    /** getBlockState (the container) */
-    public BlockStateContainer func_176194_O() { return field_176227_L; }
 
     /** getDefaultState */
     public final IBlockState func_176223_P() { return defaultState; }
@@ -100,9 +95,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     /** getUnlocalizedName */
     public String func_149739_a() { return "tile." + unlocalizedName; }
 
-    /** getLocalizedName: the key (the stand-in has no block names). */
-    public String func_149732_F() { return func_149739_a() + ".name"; }
-
     public Block func_149647_a(CreativeTabs tab) {
         this.creativeTab = tab;
         return this;
@@ -133,18 +125,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return this;
     }
 
-    public Block func_149713_g(int opacity) {
-        this.field_149786_r = opacity;
-        return this;
-    }
-
-    public Block func_149672_a(SoundType sound) {
-        this.soundType = sound;
-        return this;
-    }
-
-    public SoundType func_185467_w() { return soundType; }
-
     /** Forge: the tool class ("pickaxe", "axe", "shovel") and level needed to harvest. */
     public void setHarvestLevel(String toolClass, int level) {
         this.harvestTool = toolClass;
@@ -158,8 +138,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     /** getBlockHardness */
     public float func_176195_g(IBlockState state, World world, BlockPos pos) { return field_149782_v; }
-
-    public float func_149638_a(net.minecraft.entity.Entity exploder) { return field_149781_w / 5.0F; }
 
     /** getLightValue */
     public int func_149750_m(IBlockState state) { return field_149784_t; }
@@ -221,9 +199,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     /** neighborChanged */
     public void func_189540_a(IBlockState state, World world, BlockPos pos, Block neighbor, BlockPos fromPos) {
     }
-
-    /** canProvidePower */
-    public boolean func_149744_f(IBlockState state) { return false; }
 
     /** getItemDropped */
     public Item func_180660_a(IBlockState state, Random rand, int fortune) {

@@ -36,9 +36,6 @@ public class BlockDoor extends Block {
         return state.func_177229_b(field_176519_b) ? 4 : 0;
     }
 
-    @Override
-    public boolean func_149662_c(IBlockState state) { return false; }
-
     /** A click toggles it. */
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand,
@@ -47,11 +44,4 @@ public class BlockDoor extends Block {
         return true;
     }
 
-    /** toggleDoor */
-    public void func_176512_a(World world, BlockPos pos, boolean open) {
-        IBlockState state = world.func_180495_p(pos);
-        if (state.func_177230_c() == this && state.func_177229_b(field_176519_b) != open) {
-            world.func_175656_a(pos, state.func_177226_a(field_176519_b, open));
-        }
-    }
 }

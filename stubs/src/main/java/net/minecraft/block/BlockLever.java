@@ -37,15 +37,6 @@ public class BlockLever extends Block {
     }
 
     @Override
-    public boolean func_149662_c(IBlockState state) { return false; }
-
-    @Override
-    public boolean func_149686_d(IBlockState state) { return false; }
-
-    @Override
-    public boolean func_149744_f(IBlockState state) { return true; }
-
-    @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand,
                                  EnumFacing facing, float hitX, float hitY, float hitZ) {
         world.func_175656_a(pos, state.func_177231_a(field_176359_b));

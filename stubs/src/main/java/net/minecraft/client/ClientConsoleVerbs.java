@@ -54,8 +54,6 @@ public class ClientConsoleVerbs {
             return;
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
-        Minecraft mc = Minecraft.func_71410_x();
-        mc.func_152344_a(() -> mc.func_152344_a(KeyBinding::releaseAll));
     }
 
     /** Clicks slot N of the open container (shift: QUICK_MOVE), as the client's window click reaches the server (no N: none); prints the slots. */

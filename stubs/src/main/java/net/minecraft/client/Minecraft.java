@@ -9,12 +9,9 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.renderer.RenderItem;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
@@ -31,11 +28,9 @@ public class Minecraft {
     public World field_71441_e;
     public GuiScreen field_71462_r;
     public final FontRenderer field_71466_p = new FontRenderer();
-    public final GameSettings field_71474_y = new GameSettings();
     public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
     private final TextureManager textureManager = new TextureManager();
     private final RenderItem renderItem = new RenderItem();
-    private final RenderManager renderManager = new RenderManager();
 
     public static Minecraft func_71410_x() {
         return INSTANCE;
@@ -78,21 +73,12 @@ public class Minecraft {
         return true;
     }
 
-    public IntegratedServer func_71401_C() {
-        MinecraftServer server = MinecraftServer.current();
-        return server instanceof IntegratedServer ? (IntegratedServer) server : null;
-    }
-
     public TextureManager func_110434_K() {
         return textureManager;
     }
 
     public RenderItem func_175599_af() {
         return renderItem;
-    }
-
-    public RenderManager func_175598_ae() {
-        return renderManager;
     }
 
     // ---- console helpers ----

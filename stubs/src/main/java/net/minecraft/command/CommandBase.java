@@ -24,8 +24,6 @@ public abstract class CommandBase implements ICommand {
         return Collections.emptyList();
     }
 
-    public boolean func_82358_a(String[] args, int index) { return false; }
-
     public int compareTo(ICommand other) { return func_71517_b().compareTo(other.func_71517_b()); }
 
     // ---- helpers ----
@@ -48,14 +46,6 @@ public abstract class CommandBase implements ICommand {
         return v;
     }
 
-    public static long func_175766_b(String input) throws NumberInvalidException {            // parseLong
-        try {
-            return Long.parseLong(input);
-        } catch (NumberFormatException e) {
-            throw new NumberInvalidException("commands.generic.num.invalid", input);
-        }
-    }
-
     public static double func_175765_c(String input) throws NumberInvalidException {          // parseDouble
         try {
             double d = Double.parseDouble(input);
@@ -64,12 +54,6 @@ public abstract class CommandBase implements ICommand {
         } catch (NumberFormatException e) {
             throw new NumberInvalidException("commands.generic.num.invalid", input);
         }
-    }
-
-    public static boolean func_180527_d(String input) throws CommandException {                // parseBoolean
-        if ("true".equals(input) || "1".equals(input)) return true;
-        if ("false".equals(input) || "0".equals(input)) return false;
-        throw new CommandException("commands.generic.boolean.invalid", input);
     }
 
     public static EntityPlayerMP func_71521_c(ICommandSender sender) throws PlayerNotFoundException { // getCommandSenderAsPlayer

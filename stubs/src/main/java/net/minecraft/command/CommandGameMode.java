@@ -10,7 +10,6 @@ public class CommandGameMode extends CommandBase {
     public String func_71517_b() { return "gamemode"; }
     public String func_71518_a(ICommandSender sender) { return "/gamemode <survival|creative> [player]"; }
     @Override public int func_82362_a() { return 2; }
-    @Override public boolean func_82358_a(String[] args, int index) { return index == 1; }
 
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         if (args.length < 1) throw new WrongUsageException(func_71518_a(sender));

@@ -26,8 +26,6 @@ public abstract class CommandHandler implements ICommandManager {
         return command;
     }
 
-    public Map<String, ICommand> func_71555_a() { return commands; }
-
     public int func_71556_a(ICommandSender sender, String raw) {
         raw = raw.trim();
         if (raw.startsWith("/")) raw = raw.substring(1);

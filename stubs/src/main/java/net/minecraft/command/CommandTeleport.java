@@ -12,7 +12,6 @@ public class CommandTeleport extends CommandBase {
     public String func_71517_b() { return "tp"; }
     public String func_71518_a(ICommandSender sender) { return "/tp [player] <x> <y> <z> | /tp [player] <target>"; }
     @Override public int func_82362_a() { return 2; }
-    @Override public boolean func_82358_a(String[] args, int index) { return index == 0; }
 
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         if (args.length < 1 || args.length > 4) throw new WrongUsageException(func_71518_a(sender));

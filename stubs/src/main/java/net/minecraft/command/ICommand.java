@@ -13,5 +13,4 @@ public interface ICommand extends Comparable<ICommand> {
     void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException; // execute
     boolean func_184882_a(MinecraftServer server, ICommandSender sender);                                      // checkPermission
     List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, @Nullable BlockPos targetPos); // getTabCompletions
-    boolean func_82358_a(String[] args, int index);         // isUsernameIndex
 }

@@ -4,12 +4,10 @@ package net.minecraft.command;
 import net.minecraft.entity.Entity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 
 public interface ICommandSender {
     default String func_70005_c_() { return "@"; }                            // getName
-    default ITextComponent func_145748_c_() { return new TextComponentString(func_70005_c_()); } // getDisplayName
     default void func_145747_a(ITextComponent message) { }                     // sendMessage
     default boolean func_70003_b(int permissionLevel, String commandName) { return false; } // canUseCommand
     default World func_130014_f_() { return null; }                           // getEntityWorld

@@ -2,6 +2,5 @@
 package net.minecraft.command;
 
 public class SyntaxErrorException extends CommandException {
-    public SyntaxErrorException() { this("commands.generic.snytax"); }
     public SyntaxErrorException(String message, Object... args) { super(message, args); }
 }

@@ -14,8 +14,6 @@ public abstract class CreativeTabs {
     /** CREATIVE_TAB_ARRAY */
     public static CreativeTabs[] field_78032_a = new CreativeTabs[0];
 
-    /** BUILDING_BLOCKS */
-    public static final CreativeTabs field_78030_b = simple(0, "buildingBlocks");
     /** MISC */
     public static final CreativeTabs field_78026_f = simple(4, "misc");
     /** SEARCH */
@@ -27,15 +25,12 @@ public abstract class CreativeTabs {
     /** MATERIALS */
     public static final CreativeTabs field_78035_l = simple(10, "materials");
 
-    private final int index;
     private final String tabLabel;
-    private ItemStack iconItemStack = ItemStack.field_190927_a;
 
     public CreativeTabs(String label) { this(getNextID(), label); }
 
     public CreativeTabs(int index, String label) {
         if (index >= field_78032_a.length) field_78032_a = Arrays.copyOf(field_78032_a, index + 1);
-        this.index = index;
         this.tabLabel = label;
         field_78032_a[index] = this;
     }
@@ -48,21 +43,6 @@ public abstract class CreativeTabs {
     }
 
     public static int getNextID() { return Math.max(12, field_78032_a.length); }
-
-    /** getIndex */
-    public int func_78021_a() { return index; }
-
-    /** getTabLabel */
-    public String func_78013_b() { return tabLabel; }
-
-    /** getTranslatedTabLabel */
-    public String func_78024_c() { return "itemGroup." + tabLabel; }
-
-    /** getIconItemStack */
-    public ItemStack func_151244_d() {
-        if (iconItemStack.func_190926_b()) iconItemStack = func_78016_d();
-        return iconItemStack;
-    }
 
     /** getTabIconItem */
     public abstract ItemStack func_78016_d();

@@ -15,7 +15,6 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -27,7 +26,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     protected UUID field_96093_i = UUID.randomUUID();
     public World field_70170_p;
     public double field_70165_t, field_70163_u, field_70161_v;
-    public double field_70169_q, field_70167_r, field_70166_s;
     public double field_70142_S, field_70137_T, field_70136_U;
     public double field_70159_w, field_70181_x, field_70179_y;
     public float field_70177_z, field_70125_A, field_70759_as;
@@ -51,10 +49,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     protected void func_70088_a() { }
 
     public int func_145782_y() { return entityId; }
-    public void func_145769_d(int id) { entityId = id; }
     public UUID func_110124_au() { return field_96093_i; }
-    public void func_184221_a(UUID id) { field_96093_i = id; }
-    public EntityDataManager func_184212_Q() { return field_70180_af; }
 
     public String func_70005_c_() {
         if (func_145818_k_()) return customName;
@@ -68,7 +63,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         }
         return b.toString();
     }
-    public ITextComponent func_145748_c_() { return new TextComponentString(func_70005_c_()); }
     public void func_145747_a(ITextComponent component) { }
     public boolean func_70003_b(int permLevel, String commandName) { return false; }
     public World func_130014_f_() { return field_70170_p; }
@@ -81,13 +75,11 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     public BlockPos func_180425_c() {
         return new BlockPos((int) Math.floor(field_70165_t), (int) Math.floor(field_70163_u), (int) Math.floor(field_70161_v));
     }
-    public Vec3d func_174791_d() { return new Vec3d(field_70165_t, field_70163_u, field_70161_v); }
 
     public void func_96094_a(String name) { customName = name == null ? "" : name; }
     public String func_95999_t() { return customName; }
     public boolean func_145818_k_() { return !customName.isEmpty(); }
     public void func_174805_g(boolean alwaysRender) { alwaysRenderName = alwaysRender; }
-    public boolean func_174833_aM() { return alwaysRenderName; }
     public boolean func_70093_af() { return sneaking; }
     public void func_70095_a(boolean sneak) { sneaking = sneak; }
 
@@ -100,11 +92,10 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     }
     public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
         func_70080_a(x, y, z, yaw, pitch);
-        field_70169_q = field_70142_S = x; field_70167_r = field_70137_T = y; field_70166_s = field_70136_U = z;
+        field_70142_S = x; field_70137_T = y; field_70136_U = z;
     }
     public void func_70634_a(double x, double y, double z) { func_70012_b(x, y, z, field_70177_z, field_70125_A); }
     public void func_70034_d(float yawHead) { field_70759_as = yawHead; }
-    public float func_70079_am() { return field_70759_as; }
     public float func_70047_e() { return field_70131_O * 0.85F; }
     public AxisAlignedBB func_174813_aQ() {
         double w = field_70130_N / 2.0D;
@@ -151,9 +142,9 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
 
     /** onEntityUpdate: remembers the last position and counts the tick. */
     public void func_70030_z() {
-        field_70169_q = field_70142_S = field_70165_t;
-        field_70167_r = field_70137_T = field_70163_u;
-        field_70166_s = field_70136_U = field_70161_v;
+        field_70142_S = field_70165_t;
+        field_70137_T = field_70163_u;
+        field_70136_U = field_70161_v;
         field_70173_aa++;
     }
 

@@ -54,10 +54,6 @@ public class EntityList {
         return names;
     }
 
-    public static Class<? extends Entity> func_192839_a(ResourceLocation key) { return all().get(key); }
-
-    public static boolean func_180125_b(ResourceLocation key) { return all().containsKey(key) || field_191308_b.equals(key); }
-
     /** createEntityByIDFromName: a new entity of that name in the world, or null. */
     public static Entity func_188429_b(ResourceLocation key, World world) {
         Class<? extends Entity> cls = all().get(key);

@@ -2,7 +2,6 @@
 package net.minecraft.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,11 +79,9 @@ public abstract class EntityLivingBase extends Entity {
         if (old == null) activePotions.put(effect.func_188419_a(), effect);
         else old.func_76452_a(effect);
     }
-    public PotionEffect func_184596_c(Potion potion) { return activePotions.remove(potion); }
     public void func_184589_d(Potion potion) { activePotions.remove(potion); }
     public boolean func_70644_a(Potion potion) { return activePotions.containsKey(potion); }
     public PotionEffect func_70660_b(Potion potion) { return activePotions.get(potion); }
-    public Collection<PotionEffect> func_70651_bq() { return activePotions.values(); }
     public boolean func_70674_bp() { boolean any = !activePotions.isEmpty(); activePotions.clear(); return any; }
 
     protected void updatePotionEffects() {

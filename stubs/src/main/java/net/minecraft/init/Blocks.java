@@ -84,11 +84,5 @@ public class Blocks {
         public boolean func_176209_a(IBlockState state, boolean hitIfLiquid) {
             return fluid && hitIfLiquid;
         }
-
-        @Override
-        public boolean func_149662_c(IBlockState state) { return false; }
-
-        @Override
-        public boolean func_149686_d(IBlockState state) { return false; }
     }
 }

@@ -13,8 +13,6 @@ public abstract class Container {
     public NonNullList<ItemStack> field_75153_a = NonNullList.func_191196_a();
     /** inventorySlots */
     public List<Slot> field_75151_b = new ArrayList<Slot>();
-    /** windowId */
-    public int field_75152_c;
     /** listeners */
     protected final List<IContainerListener> field_75149_d = new ArrayList<IContainerListener>();
 
@@ -33,9 +31,6 @@ public abstract class Container {
         listener.func_71110_a(this, func_75138_a());
         func_75142_b();
     }
-
-    /** removeListener */
-    public void func_82847_b(IContainerListener listener) { field_75149_d.remove(listener); }
 
     /** getInventory: the stacks of every slot */
     public NonNullList<ItemStack> func_75138_a() {
@@ -56,9 +51,6 @@ public abstract class Container {
             }
         }
     }
-
-    /** enchantItem (button click sent by the client) */
-    public boolean func_75140_a(EntityPlayer player, int id) { return false; }
 
     /** getSlot */
     public Slot func_75139_a(int id) { return field_75151_b.get(id); }
@@ -88,9 +80,6 @@ public abstract class Container {
         return result;
     }
 
-    /** canMergeSlot */
-    public boolean func_94530_a(ItemStack stack, Slot slot) { return true; }
-
     /** onContainerClosed */
     public void func_75134_a(EntityPlayer player) {
     }
@@ -100,11 +89,6 @@ public abstract class Container {
 
     /** putStackInSlot */
     public void func_75141_a(int slotId, ItemStack stack) { func_75139_a(slotId).func_75215_d(stack); }
-
-    /** setAll */
-    public void func_190896_a(List<ItemStack> stacks) {
-        for (int i = 0; i < stacks.size() && i < field_75151_b.size(); i++) func_75139_a(i).func_75215_d(stacks.get(i));
-    }
 
     /** updateProgressBar (client side of sendWindowProperty) */
     public void func_75137_b(int id, int data) {

@@ -2,39 +2,19 @@
 package net.minecraft.inventory;
 
 public enum EntityEquipmentSlot {
-    MAINHAND(Type.HAND, 0, 0, "mainhand"),
-    OFFHAND(Type.HAND, 1, 5, "offhand"),
-    FEET(Type.ARMOR, 0, 1, "feet"),
-    LEGS(Type.ARMOR, 1, 2, "legs"),
-    CHEST(Type.ARMOR, 2, 3, "chest"),
-    HEAD(Type.ARMOR, 3, 4, "head");
+    MAINHAND(0),
+    OFFHAND(1),
+    FEET(0),
+    LEGS(1),
+    CHEST(2),
+    HEAD(3);
 
-    private final Type slotType;
     private final int index;
-    private final int slotIndex;
-    private final String name;
 
-    EntityEquipmentSlot(Type slotType, int index, int slotIndex, String name) {
-        this.slotType = slotType;
+    EntityEquipmentSlot(int index) {
         this.index = index;
-        this.slotIndex = slotIndex;
-        this.name = name;
     }
 
-    /** getSlotType */
-    public Type func_188453_a() { return slotType; }
     /** getIndex: place within its type (armour 0 = feet .. 3 = head) */
     public int func_188454_b() { return index; }
-    /** getSlotIndex */
-    public int func_188452_c() { return slotIndex; }
-    /** getName */
-    public String func_188450_d() { return name; }
-
-    /** fromString */
-    public static EntityEquipmentSlot func_188451_a(String name) {
-        for (EntityEquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
-    public enum Type { HAND, ARMOR }
 }

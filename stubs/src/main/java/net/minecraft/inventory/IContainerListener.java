@@ -11,6 +11,4 @@ public interface IContainerListener {
     void func_71111_a(Container container, int slot, ItemStack stack);
     /** sendWindowProperty */
     void func_71112_a(Container container, int id, int value);
-    /** sendAllWindowProperties */
-    void func_175173_a(Container container, IInventory inventory);
 }

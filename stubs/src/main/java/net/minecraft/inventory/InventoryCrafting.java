@@ -10,15 +10,11 @@ import net.minecraft.util.text.TextComponentString;
 /** A width x height crafting grid; changes are reported to its container (which may be null). */
 public class InventoryCrafting implements IInventory {
     private final NonNullList<ItemStack> stackList;
-    private final int inventoryWidth;
-    private final int inventoryHeight;
     private final Container eventHandler;
 
     public InventoryCrafting(Container eventHandler, int width, int height) {
         this.stackList = NonNullList.func_191197_a(width * height, ItemStack.field_190927_a);
         this.eventHandler = eventHandler;
-        this.inventoryWidth = width;
-        this.inventoryHeight = height;
     }
 
     @Override public int func_70302_i_() { return stackList.size(); }
@@ -31,11 +27,6 @@ public class InventoryCrafting implements IInventory {
 
     @Override
     public ItemStack func_70301_a(int index) { return index >= 0 && index < stackList.size() ? stackList.get(index) : ItemStack.field_190927_a; }
-
-    /** getStackInRowAndColumn */
-    public ItemStack func_70463_b(int row, int column) {
-        return row >= 0 && row < inventoryWidth && column >= 0 && column < inventoryHeight ? func_70301_a(row + column * inventoryWidth) : ItemStack.field_190927_a;
-    }
 
     @Override
     public ItemStack func_70304_b(int index) {
@@ -75,9 +66,4 @@ public class InventoryCrafting implements IInventory {
     @Override public String func_70005_c_() { return "container.crafting"; }
     @Override public boolean func_145818_k_() { return false; }
     @Override public ITextComponent func_145748_c_() { return new TextComponentString(func_70005_c_()); }
-
-    /** getHeight */
-    public int func_174923_h() { return inventoryHeight; }
-    /** getWidth */
-    public int func_174922_i() { return inventoryWidth; }
 }

@@ -10,19 +10,11 @@ public class Slot {
     public final IInventory field_75224_c;
     /** slotNumber (place in the container) */
     public int field_75222_d;
-    /** xPos */
-    public int field_75223_e;
-    /** yPos */
-    public int field_75221_f;
 
     public Slot(IInventory inventory, int index, int x, int y) {
         this.field_75224_c = inventory;
         this.slotIndex = index;
-        this.field_75223_e = x;
-        this.field_75221_f = y;
     }
-
-    public int getSlotIndex() { return slotIndex; }
 
     /** onSlotChange */
     public void func_75220_a(ItemStack oldStack, ItemStack newStack) {
@@ -61,12 +53,6 @@ public class Slot {
     /** decrStackSize */
     public ItemStack func_75209_a(int amount) { return field_75224_c.func_70298_a(slotIndex, amount); }
 
-    /** isHere */
-    public boolean func_75217_a(IInventory inv, int index) { return inv == field_75224_c && index == slotIndex; }
-
     /** canTakeStack */
     public boolean func_82869_a(EntityPlayer player) { return true; }
-
-    /** isEnabled */
-    public boolean func_111238_b() { return true; }
 }

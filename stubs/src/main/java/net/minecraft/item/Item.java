@@ -57,12 +57,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     // ---- registry look-ups ----
 
-    /** getIdFromItem */
-    public static int func_150891_b(Item item) {
-        Integer id = item == null ? null : ITEM_TO_ID.get(item);
-        return id == null ? 0 : id;
-    }
-
     /** getItemById */
     public static Item func_150899_d(int id) {
         Items.bootstrap();
@@ -226,26 +220,21 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     @Override
     public String toString() { return getRegistryName() != null ? getRegistryName().toString() : func_77658_a(); }
 
-    /** Item.ToolMaterial: harvest level, uses, efficiency, damage, enchantability. */
+    /** Item.ToolMaterial: harvest level, uses, efficiency, damage. */
     public enum ToolMaterial {
-        WOOD(0, 59, 2.0F, 0.0F, 15),
-        STONE(1, 131, 4.0F, 1.0F, 5),
-        IRON(2, 250, 6.0F, 2.0F, 14),
-        DIAMOND(3, 1561, 8.0F, 3.0F, 10),
-        GOLD(0, 32, 12.0F, 0.0F, 22);
+        IRON(2, 250, 6.0F, 2.0F),
+        DIAMOND(3, 1561, 8.0F, 3.0F);
 
         private final int harvestLevel;
         private final int maxUses;
         private final float efficiency;
         private final float attackDamage;
-        private final int enchantability;
 
-        ToolMaterial(int harvestLevel, int maxUses, float efficiency, float attackDamage, int enchantability) {
+        ToolMaterial(int harvestLevel, int maxUses, float efficiency, float attackDamage) {
             this.harvestLevel = harvestLevel;
             this.maxUses = maxUses;
             this.efficiency = efficiency;
             this.attackDamage = attackDamage;
-            this.enchantability = enchantability;
         }
 
         /** getMaxUses */
@@ -256,7 +245,5 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         public float func_78000_c() { return attackDamage; }
         /** getHarvestLevel */
         public int func_77996_d() { return harvestLevel; }
-        /** getEnchantability */
-        public int func_77995_e() { return enchantability; }
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
-import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 
@@ -34,8 +33,6 @@ public final class ItemStack {
         this.stackSize = count;
         this.itemDamage = Math.max(0, meta);
     }
-
-    public ItemStack(Item item, int count, int meta, @Nullable NBTTagCompound capNBT) { this(item, count, meta); }
 
     /** Reads what writeToNBT wrote: "id" (registry name), "Count", "Damage", "tag". */
     public ItemStack(NBTTagCompound nbt) {
@@ -166,12 +163,6 @@ public final class ItemStack {
         return stackTagCompound != null && stackTagCompound.func_150297_b(key, 10) ? stackTagCompound.func_74775_l(key) : null;
     }
 
-    /** setTagInfo */
-    public void func_77983_a(String key, NBTBase value) {
-        if (stackTagCompound == null) func_77982_d(new NBTTagCompound());
-        if (stackTagCompound != null) stackTagCompound.func_74782_a(key, value);
-    }
-
     // ---- names ----
 
     /** getDisplayName: display.Name, else the item's name */
@@ -187,21 +178,6 @@ public final class ItemStack {
         return this;
     }
 
-    /** hasDisplayName */
-    public boolean func_82837_s() {
-        NBTTagCompound display = func_179543_a("display");
-        return display != null && display.func_150297_b("Name", 8);
-    }
-
-    /** clearCustomName */
-    public void func_135074_t() {
-        NBTTagCompound display = func_179543_a("display");
-        if (display == null) return;
-        display.func_82580_o("Name");
-        if (display.func_82582_d()) stackTagCompound.func_82580_o("display");
-        if (stackTagCompound.func_82582_d()) stackTagCompound = null;
-    }
-
     /** getTooltip: the display name, the item's addInformation lines, then Forge's ItemTooltipEvent. */
     public java.util.List<String> func_82840_a(@Nullable EntityPlayer player, net.minecraft.client.util.ITooltipFlag flag) {
         java.util.List<String> lines = new java.util.ArrayList<>();
@@ -210,12 +186,6 @@ public final class ItemStack {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
         return lines;
     }
-
-    /** getUnlocalizedName */
-    public String func_77977_a() { return func_77973_b().func_77667_c(this); }
-
-    /** hasEffect (glint) */
-    public boolean func_77962_s() { return func_77973_b().func_77636_d(this); }
 
     // ---- comparisons ----
 
@@ -240,20 +210,9 @@ public final class ItemStack {
         return !a.func_190926_b() && !b.func_190926_b() && a.func_77969_a(b);
     }
 
-    /** areItemsEqualIgnoreDurability */
-    public static boolean func_185132_d(ItemStack a, ItemStack b) {
-        if (a == b) return true;
-        return !a.func_190926_b() && !b.func_190926_b() && a.func_185136_b(b);
-    }
-
     /** isItemEqual */
     public boolean func_77969_a(ItemStack other) {
         return !other.func_190926_b() && item == other.item && itemDamage == other.itemDamage;
-    }
-
-    /** isItemEqualIgnoreDurability */
-    public boolean func_185136_b(ItemStack other) {
-        return !func_77984_f() ? func_77969_a(other) : !other.func_190926_b() && item == other.item;
     }
 
     @Override

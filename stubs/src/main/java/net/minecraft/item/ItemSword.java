@@ -8,8 +8,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class ItemSword extends Item {
-    /** 3 + the material's damage, the sword's attack damage attribute */
-    public final float field_150934_a;
     private final Item.ToolMaterial material;
 
     public ItemSword(Item.ToolMaterial material) {
@@ -17,7 +15,6 @@ public class ItemSword extends Item {
         this.field_77777_bU = 1;
         this.func_77656_e(material.func_77997_a());
         this.func_77637_a(CreativeTabs.field_78037_j);
-        this.field_150934_a = 3.0F + material.func_78000_c();
     }
 
     /** getAttackDamage */

@@ -17,8 +17,6 @@ import net.minecraft.world.World;
 public class ItemTool extends Item {
     private final Set<Block> effectiveBlocks;
     protected float field_77864_a;
-    protected float field_77865_bY;
-    protected float field_185065_c;
     protected Item.ToolMaterial field_77862_b;
     /** Forge tool class ("pickaxe", "axe", "shovel"), matched against Block.getHarvestTool */
     protected String toolClass;
@@ -29,12 +27,8 @@ public class ItemTool extends Item {
         this.field_77777_bU = 1;
         this.func_77656_e(material.func_77997_a());
         this.field_77864_a = material.func_77998_b();
-        this.field_77865_bY = attackDamage + material.func_78000_c();
-        this.field_185065_c = attackSpeed;
         this.func_77637_a(CreativeTabs.field_78040_i);
     }
-
-    protected ItemTool(Item.ToolMaterial material, Set<Block> effectiveBlocks) { this(0.0F, 0.0F, material, effectiveBlocks); }
 
     @Override
     public float func_150893_a(ItemStack stack, IBlockState state) {

@@ -10,8 +10,6 @@ public class NBTTagByteArray extends NBTBase {
 
     @Override public byte func_74732_a() { return 7; }
     @Override public NBTBase func_74737_b() { return new NBTTagByteArray(data.clone()); }
-    /** getByteArray */
-    public byte[] func_150292_c() { return data; }
 
     @Override
     public String toString() {

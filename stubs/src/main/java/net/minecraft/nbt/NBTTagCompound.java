@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class NBTTagCompound extends NBTBase {
@@ -13,11 +11,6 @@ public class NBTTagCompound extends NBTBase {
 
     @Override public byte func_74732_a() { return 10; }
     @Override public boolean func_82582_d() { return tagMap.isEmpty(); }
-
-    /** getKeySet */
-    public Set<String> func_150296_c() { return tagMap.keySet(); }
-    /** getSize */
-    public int func_186856_d() { return tagMap.size(); }
 
     /** setTag */
     public void func_74782_a(String key, NBTBase value) {
@@ -31,22 +24,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74776_a(String key, float v) { tagMap.put(key, new NBTTagFloat(v)); }
     public void func_74780_a(String key, double v) { tagMap.put(key, new NBTTagDouble(v)); }
     public void func_74778_a(String key, String v) { tagMap.put(key, new NBTTagString(v)); }
-    public void func_74773_a(String key, byte[] v) { tagMap.put(key, new NBTTagByteArray(v)); }
-    public void func_74783_a(String key, int[] v) { tagMap.put(key, new NBTTagIntArray(v)); }
     public void func_74757_a(String key, boolean v) { func_74774_a(key, (byte) (v ? 1 : 0)); }
-
-    /** setUniqueId: stores KEYMost and KEYLeast */
-    public void func_186854_a(String key, UUID v) {
-        func_74772_a(key + "Most", v.getMostSignificantBits());
-        func_74772_a(key + "Least", v.getLeastSignificantBits());
-    }
-    /** getUniqueId */
-    public UUID func_186857_a(String key) { return new UUID(func_74763_f(key + "Most"), func_74763_f(key + "Least")); }
-    /** hasUniqueId */
-    public boolean func_186855_b(String key) { return func_150297_b(key + "Most", 99) && func_150297_b(key + "Least", 99); }
-
-    /** getTag */
-    public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
     /** getTagId */
     public byte func_150299_b(String key) {
@@ -79,16 +57,6 @@ public class NBTTagCompound extends NBTBase {
     public String func_74779_i(String key) {
         NBTBase t = tagMap.get(key);
         return t instanceof NBTTagString ? ((NBTTagString) t).func_150285_a_() : "";
-    }
-
-    public byte[] func_74770_j(String key) {
-        NBTBase t = tagMap.get(key);
-        return t instanceof NBTTagByteArray ? ((NBTTagByteArray) t).func_150292_c() : new byte[0];
-    }
-
-    public int[] func_74759_k(String key) {
-        NBTBase t = tagMap.get(key);
-        return t instanceof NBTTagIntArray ? ((NBTTagIntArray) t).func_150302_c() : new int[0];
     }
 
     /** getCompoundTag: the stored compound, or a new detached one */

@@ -10,8 +10,6 @@ public class NBTTagIntArray extends NBTBase {
 
     @Override public byte func_74732_a() { return 11; }
     @Override public NBTBase func_74737_b() { return new NBTTagIntArray(data.clone()); }
-    /** getIntArray */
-    public int[] func_150302_c() { return data; }
 
     @Override
     public String toString() {

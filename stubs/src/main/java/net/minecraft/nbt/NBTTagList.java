@@ -20,11 +20,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         tagList.add(tag);
     }
 
-    /** set */
-    public void func_150304_a(int idx, NBTBase tag) {
-        if (idx >= 0 && idx < tagList.size() && (tagType == 0 || tag.func_74732_a() == tagType)) tagList.set(idx, tag);
-    }
-
     /** removeTag */
     public NBTBase func_74744_a(int idx) { return tagList.remove(idx); }
 
@@ -34,32 +29,11 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         return t instanceof NBTTagCompound ? (NBTTagCompound) t : new NBTTagCompound();
     }
 
-    /** getIntAt */
-    public int func_186858_c(int i) {
-        NBTBase t = i >= 0 && i < tagList.size() ? tagList.get(i) : null;
-        return t instanceof NBTTagInt ? ((NBTTagInt) t).func_150287_d() : 0;
-    }
-
-    /** getDoubleAt */
-    public double func_150309_d(int i) {
-        NBTBase t = i >= 0 && i < tagList.size() ? tagList.get(i) : null;
-        return t instanceof NBTTagDouble ? ((NBTTagDouble) t).func_150286_g() : 0.0D;
-    }
-
-    /** getFloatAt */
-    public float func_150308_e(int i) {
-        NBTBase t = i >= 0 && i < tagList.size() ? tagList.get(i) : null;
-        return t instanceof NBTTagFloat ? ((NBTTagFloat) t).func_150288_h() : 0.0F;
-    }
-
     /** getStringTagAt */
     public String func_150307_f(int i) {
         NBTBase t = i >= 0 && i < tagList.size() ? tagList.get(i) : null;
         return t == null ? "" : t instanceof NBTTagString ? ((NBTTagString) t).func_150285_a_() : t.toString();
     }
-
-    /** get */
-    public NBTBase func_179238_g(int i) { return i >= 0 && i < tagList.size() ? tagList.get(i) : new NBTTagEnd(); }
 
     /** tagCount */
     public int func_74745_c() { return tagList.size(); }

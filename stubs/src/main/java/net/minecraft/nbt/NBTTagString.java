@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 public class NBTTagString extends NBTBase {
     private final String data;
 
-    public NBTTagString() { this(""); }
     public NBTTagString(String data) {
         if (data == null) throw new NullPointerException("Null string not allowed");
         this.data = data;

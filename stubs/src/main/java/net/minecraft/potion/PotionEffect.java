@@ -7,8 +7,6 @@ public class PotionEffect {
     private int duration, amplifier;
     private boolean ambient, showParticles;
 
-    public PotionEffect(Potion potion) { this(potion, 0, 0); }
-    public PotionEffect(Potion potion, int duration) { this(potion, duration, 0); }
     public PotionEffect(Potion potion, int duration, int amplifier) { this(potion, duration, amplifier, false, true); }
     public PotionEffect(Potion potion, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this.potion = potion; this.duration = duration; this.amplifier = amplifier;
@@ -18,8 +16,6 @@ public class PotionEffect {
     public Potion func_188419_a() { return potion; }
     public int func_76459_b() { return duration; }
     public int func_76458_c() { return amplifier; }
-    public boolean func_82720_e() { return ambient; }
-    public boolean func_188418_e() { return showParticles; }
 
     /** combine: a stronger effect wins; the same strength keeps the longer time. */
     public void func_76452_a(PotionEffect other) {

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.command.ICommandManager;
@@ -105,9 +104,6 @@ public class MinecraftServer implements ICommandSender {
         running = false;
     }
 
-    public boolean func_71278_l() { return running; }                    // isServerRunning
-    public int func_71259_af() { return tickCounter; }                   // getTickCounter
-
     /** addScheduledTask: from any thread; runs on the game loop (now, when already on it). */
     public void func_152344_a(Runnable task) {
         if (Thread.currentThread() == loopThread) task.run();
@@ -125,11 +121,8 @@ public class MinecraftServer implements ICommandSender {
     public ICommandManager func_71187_D() { return commandManager; }    // getCommandManager
     public ServerCommandManager getCommandHandler() { return commandManager; }
     public File func_71209_f(String name) { return new File(gameDir, name); } // getFile
-    public File getWorldDir() { return worldDir; }
     public String[] func_71213_z() { return playerList.func_72369_d(); } // getOnlinePlayerNames
-    public int func_71233_x() { return playerList.func_181057_v().size(); } // getCurrentPlayerCount
     public String func_71211_k() { return ""; }                          // getServerHostname
-    public boolean func_71262_S() { return false; }                      // isDedicatedServer
 
     // ICommandSender: the server console
     public String func_70005_c_() { return "Server"; }

@@ -4,7 +4,6 @@ package net.minecraft.tileentity;
 import java.util.HashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
-import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
@@ -22,16 +21,11 @@ public abstract class TileEntity {
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
     protected boolean field_145846_f;
-    private boolean dirty;
 
     /** Called by GameRegistry.registerTileEntity: maps the id (saved as "id") to the class. */
     public static void register(ResourceLocation id, Class<? extends TileEntity> cls) {
         BY_ID.put(id, cls);
         IDS.put(cls, id);
-    }
-
-    public static void register(String id, Class<? extends TileEntity> cls) {
-        register(new ResourceLocation(id), cls);
     }
 
     @Nullable
@@ -60,8 +54,6 @@ public abstract class TileEntity {
     /** setWorld */
     public void func_145834_a(World world) { this.field_145850_b = world; }
 
-    public boolean func_145830_o() { return field_145850_b != null; }
-
     /** getPos */
     public BlockPos func_174877_v() { return field_174879_c; }
 
@@ -84,12 +76,7 @@ public abstract class TileEntity {
     }
 
     /** markDirty */
-    public void func_70296_d() { this.dirty = true; }
-
-    /** Whether markDirty ran since the last save (the save clears it). */
-    public boolean isDirty() { return dirty; }
-
-    public void clearDirty() { dirty = false; }
+    public void func_70296_d() { }
 
     /** getUpdatePacket */
     @Nullable
@@ -100,8 +87,6 @@ public abstract class TileEntity {
 
     public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {
     }
-
-    public void handleUpdateTag(NBTTagCompound tag) { func_145839_a(tag); }
 
     public boolean hasCapability(Capability<?> capability, @Nullable EnumFacing facing) { return false; }
 
@@ -125,16 +110,4 @@ public abstract class TileEntity {
 
     /** isInvalid */
     public boolean func_145837_r() { return field_145846_f; }
-
-    /** getBlockType */
-    public Block func_145838_q() {
-        return field_145850_b == null ? null : field_145850_b.func_180495_p(field_174879_c).func_177230_c();
-    }
-
-    /** getBlockMetadata */
-    public int func_145832_p() {
-        if (field_145850_b == null) return 0;
-        IBlockState s = field_145850_b.func_180495_p(field_174879_c);
-        return s.func_177230_c().func_176201_c(s);
-    }
 }

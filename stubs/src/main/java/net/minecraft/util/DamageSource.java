@@ -8,9 +8,6 @@ import net.minecraft.entity.player.EntityPlayer;
 /** What hurt an entity: a type name, flags, and for entity damage the immediate and true source. */
 public class DamageSource {
     public static final DamageSource field_76372_a = new DamageSource("inFire").func_76348_h();
-    public static final DamageSource field_76370_b = new DamageSource("onFire").func_76348_h();
-    public static final DamageSource field_76371_c = new DamageSource("lava").func_76348_h();
-    public static final DamageSource field_76379_h = new DamageSource("fall");
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld").setOutOfWorld();
     public static final DamageSource field_76377_j = new DamageSource("generic");
     public static final DamageSource field_76376_m = new DamageSource("magic").func_82726_p();
@@ -23,16 +20,13 @@ public class DamageSource {
     private DamageSource setOutOfWorld() { creative = true; return this; }
     public DamageSource func_76348_h() { fire = true; return this; }
     public DamageSource func_82726_p() { magic = true; return this; }
-    public DamageSource func_151518_m() { absolute = true; return this; }
     public DamageSource func_76349_b() { projectile = true; return this; }
 
     public String func_76355_l() { return field_76373_n; }
-    public Entity func_76364_f() { return null; }
     public Entity func_76346_g() { return null; }
     public boolean func_76347_k() { return fire; }
     public boolean func_82725_o() { return magic; }
     public boolean func_151517_h() { return absolute; }
-    public boolean func_76352_a() { return projectile; }
     public boolean func_76357_e() { return creative; }
 
     public static DamageSource func_76358_a(EntityLivingBase mob) { return new Direct("mob", mob); }
@@ -47,7 +41,6 @@ public class DamageSource {
     public static class Direct extends DamageSource {
         protected final Entity source;
         public Direct(String type, Entity source) { super(type); this.source = source; }
-        @Override public Entity func_76364_f() { return source; }
         @Override public Entity func_76346_g() { return source; }
     }
 

@@ -2,5 +2,5 @@
 package net.minecraft.util;
 
 public enum EnumBlockRenderType {
-    INVISIBLE, LIQUID, ENTITYBLOCK_ANIMATED, MODEL
+    INVISIBLE, LIQUID, MODEL
 }

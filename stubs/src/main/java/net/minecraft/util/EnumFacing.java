@@ -9,8 +9,6 @@ public enum EnumFacing implements IStringSerializable {
 
     /** All six, in index order. */
     public static final EnumFacing[] field_82609_l = values();
-    /** The four horizontal ones: south, west, north, east. */
-    public static final EnumFacing[] field_176754_o = {SOUTH, WEST, NORTH, EAST};
 
     private final Vec3i dir;
     private final String name;
@@ -23,8 +21,6 @@ public enum EnumFacing implements IStringSerializable {
     public int func_82601_c() { return dir.func_177958_n(); }
     public int func_96559_d() { return dir.func_177956_o(); }
     public int func_82599_e() { return dir.func_177952_p(); }
-    public Vec3i func_176730_m() { return dir; }
-    public int func_176745_a() { return ordinal(); }
 
     /** getOpposite */
     public EnumFacing func_176734_d() {
@@ -43,34 +39,6 @@ public enum EnumFacing implements IStringSerializable {
         return dir.func_177958_n() != 0 ? Axis.X : dir.func_177956_o() != 0 ? Axis.Y : Axis.Z;
     }
 
-    /** rotateY: clockwise seen from above. */
-    public EnumFacing func_176746_e() {
-        switch (this) {
-            case NORTH: return EAST;
-            case EAST: return SOUTH;
-            case SOUTH: return WEST;
-            case WEST: return NORTH;
-            default: return this;
-        }
-    }
-
-    /** getHorizontal(index) */
-    public static EnumFacing func_176731_b(int index) {
-        return field_176754_o[Math.abs(index % 4)];
-    }
-
-    /** getFront(index) */
-    public static EnumFacing func_82600_a(int index) {
-        return field_82609_l[Math.abs(index % 6)];
-    }
-
-    /** fromAngle: the horizontal facing of a yaw. */
-    public static EnumFacing func_176733_a(double yaw) {
-        return func_176731_b((int) Math.floor(yaw / 90.0 + 0.5) & 3);
-    }
-
-    public String func_176742_j() { return name; }
-
     @Override
     public String func_176610_l() { return name; }
 
@@ -79,9 +47,6 @@ public enum EnumFacing implements IStringSerializable {
 
     public enum Axis implements IStringSerializable {
         X, Y, Z;
-
-        public boolean func_176722_c() { return this != Y; }
-        public boolean func_176720_b() { return this == Y; }
 
         @Override
         public String func_176610_l() { return name().toLowerCase(); }

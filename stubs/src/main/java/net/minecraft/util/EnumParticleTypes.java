@@ -4,5 +4,5 @@ package net.minecraft.util;
 /** Particle kinds the mod names; spawning them is a no-op in the stand-in. */
 public enum EnumParticleTypes {
     CLOUD, DRAGON_BREATH, END_ROD, EXPLOSION_LARGE, FIREWORKS_SPARK, FLAME, PORTAL, REDSTONE,
-    SWEEP_ATTACK, TOTEM, VILLAGER_HAPPY, HEART, CRIT, CRIT_MAGIC, SMOKE_NORMAL, SPELL_WITCH
+    SWEEP_ATTACK, TOTEM, VILLAGER_HAPPY
 }

@@ -26,12 +26,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<E>(new ArrayList<E>((List<E>) Arrays.asList(a)), fill);
     }
 
-    /** from */
-    @SafeVarargs
-    public static <E> NonNullList<E> func_193580_a(E fill, E... elements) {
-        return new NonNullList<E>(new ArrayList<E>(Arrays.asList(elements)), fill);
-    }
-
     @Override public E get(int i) { return delegate.get(i); }
     @Override public E set(int i, E e) { if (e == null) throw new NullPointerException(); return delegate.set(i, e); }
     @Override public void add(int i, E e) { if (e == null) throw new NullPointerException(); delegate.add(i, e); }

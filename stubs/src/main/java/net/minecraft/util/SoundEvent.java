@@ -5,13 +5,6 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 /** A named sound; playing it is a no-op in the stand-in. */
 public class SoundEvent extends IForgeRegistryEntry.Impl<SoundEvent> {
-    private final ResourceLocation soundName;
-
     public SoundEvent(ResourceLocation soundName) {
-        this.soundName = soundName;
-    }
-
-    public ResourceLocation func_187503_a() {
-        return soundName;
     }
 }

@@ -31,8 +31,4 @@ public class Teleporter {
     public boolean func_85188_a(Entity entity) {
         return true;
     }
-
-    /** removeStalePortalLocations */
-    public void func_85189_a(long worldTime) {
-    }
 }

@@ -55,9 +55,8 @@ public abstract class World implements IBlockAccess {
         Blocks.init();
         this.field_72995_K = isRemote;
         this.field_73011_w = new WorldProvider(DimensionType.func_186069_a(dimension));
-        this.field_73011_w.func_76558_a(this);
         this.saveHandler = () -> saveDir;
-        this.worldInfo = new WorldInfo(saveDir.getName());
+        this.worldInfo = new WorldInfo();
         Biome.forDimension(dimension);
     }
 
@@ -135,10 +134,6 @@ public abstract class World implements IBlockAccess {
     public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
     }
 
-    /** markChunkDirty */
-    public void func_175646_b(BlockPos pos, TileEntity te) {
-    }
-
     /** isBlockPowered: a redstone block or a lever that is on next to it. */
     public boolean func_175640_z(BlockPos pos) {
         for (EnumFacing f : EnumFacing.field_82609_l) {
@@ -149,35 +144,12 @@ public abstract class World implements IBlockAccess {
         return false;
     }
 
-    /** isBlockIndirectlyGettingPowered: 15 when powered, else 0. */
-    public int func_175687_A(BlockPos pos) {
-        return func_175640_z(pos) ? 15 : 0;
-    }
-
     public Chunk func_72964_e(int chunkX, int chunkZ) {
-        return new Chunk(this, chunkX, chunkZ);
-    }
-
-    public Chunk func_175726_f(BlockPos pos) {
-        return func_72964_e(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
-    }
-
-    /** isBlockLoaded: the whole world is. */
-    public boolean func_175667_e(BlockPos pos) {
-        return pos.func_177956_o() >= 0 && pos.func_177956_o() < 256;
+        return new Chunk();
     }
 
     /** getHeight (of the world) */
     public int func_72940_L() { return 256; }
-
-    /** getHeight(pos): the position above the top non-air block of the column. */
-    public BlockPos func_175645_m(BlockPos pos) {
-        for (int y = 255; y >= 0; y--) {
-            BlockPos p = new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
-            if (!func_175623_d(p)) return p.func_177984_a();
-        }
-        return new BlockPos(pos.func_177958_n(), 0, pos.func_177952_p());
-    }
 
     /** getTopSolidOrLiquidBlock */
     public BlockPos func_175672_r(BlockPos pos) {
@@ -195,8 +167,6 @@ public abstract class World implements IBlockAccess {
     }
 
     public BlockPos func_175694_M() { return spawnPoint; }
-
-    public void func_175652_B(BlockPos pos) { this.spawnPoint = pos; }
 
     // ---- tile entities ----
 
@@ -253,12 +223,6 @@ public abstract class World implements IBlockAccess {
         return true;
     }
 
-    /** removeEntity: marks it dead and takes it out. */
-    public void func_72900_e(Entity entity) {
-        entity.func_70106_y();
-        func_72973_f(entity);
-    }
-
     /** removeEntityDangerously: takes it out without killing it (dimension change, logout). */
     public void func_72973_f(Entity entity) {
         field_72996_f.remove(entity);
@@ -296,13 +260,6 @@ public abstract class World implements IBlockAccess {
         return out;
     }
 
-    /** getEntitiesWithinAABBExcludingEntity */
-    public List<Entity> func_72839_b(@Nullable Entity except, AxisAlignedBB box) {
-        List<Entity> out = func_72872_a(Entity.class, box);
-        out.remove(except);
-        return out;
-    }
-
     /** getPlayers */
     public <T extends Entity> List<T> func_175661_b(Class<? extends T> cls, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
@@ -312,13 +269,6 @@ public abstract class World implements IBlockAccess {
             if (filter == null || filter.test(t)) out.add(t);
         }
         return out;
-    }
-
-    /** getPlayerEntityByName */
-    @Nullable
-    public EntityPlayer func_72924_a(String name) {
-        for (EntityPlayer p : field_73010_i) if (p.func_70005_c_().equals(name)) return p;
-        return null;
     }
 
     /** getPlayerEntityByUUID */
@@ -353,12 +303,6 @@ public abstract class World implements IBlockAccess {
         tickWorld();
     }
 
-    /** getTotalWorldTime */
-    public long func_82737_E() { return totalTime; }
-
-    /** getWorldTime */
-    public long func_72820_D() { return totalTime; }
-
     // ---- effects (no-ops in the stand-in) ----
 
     public void func_175688_a(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz, int... params) {
@@ -368,10 +312,6 @@ public abstract class World implements IBlockAccess {
                               SoundCategory category, float volume, float pitch) {
     }
 
-    public void func_184133_a(@Nullable EntityPlayer player, BlockPos pos, SoundEvent sound, SoundCategory category,
-                              float volume, float pitch) {
-    }
-
     // ---- save and server ----
 
     /** getSaveHandler */
@@ -379,8 +319,4 @@ public abstract class World implements IBlockAccess {
 
     /** getWorldInfo */
     public WorldInfo func_72912_H() { return worldInfo; }
-
-    /** getMinecraftServer */
-    @Nullable
-    public MinecraftServer func_73046_m() { return null; }
 }

@@ -21,16 +21,11 @@ import net.minecraft.util.EnumParticleTypes;
 /** The server's world of one dimension; all three share one save folder. */
 public class WorldServer extends World {
     private final MinecraftServer field_73061_a;
-    private final Teleporter teleporter;
 
     public WorldServer(MinecraftServer server, int dimension, File saveDir) {
         super(dimension, saveDir, false);
         this.field_73061_a = server;
-        this.teleporter = new Teleporter(this);
     }
-
-    @Override
-    public MinecraftServer func_73046_m() { return field_73061_a; }
 
     private File blocksFile() { return new File(func_72860_G().func_75765_b(), "blocks.snbt"); }
 
@@ -49,7 +44,6 @@ public class WorldServer extends World {
         NBTTagList tiles = new NBTTagList();
         for (TileEntity te : getTileEntityMap().values()) {
             tiles.func_74742_a(te.func_189515_b(new NBTTagCompound()));
-            te.clearDirty();
         }
         NBTTagCompound root = new NBTTagCompound();
         root.func_74782_a("Blocks", blocks);
@@ -74,9 +68,6 @@ public class WorldServer extends World {
             if (te != null) func_175690_a(te.func_174877_v(), te);
         }
     }
-
-    /** getDefaultTeleporter */
-    public Teleporter func_85176_s() { return teleporter; }
 
     /** addScheduledTask: runs on the server's main loop. */
     public void func_152344_a(Runnable task) {

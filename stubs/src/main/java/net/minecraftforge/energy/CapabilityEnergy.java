@@ -5,5 +5,5 @@ import net.minecraftforge.common.capabilities.Capability;
 
 /** Forge's own energy capability (Forge Energy / RF). */
 public class CapabilityEnergy {
-    public static final Capability<IEnergyStorage> ENERGY = new Capability<>(IEnergyStorage.class.getName(), null, null);
+    public static final Capability<IEnergyStorage> ENERGY = new Capability<>(IEnergyStorage.class.getName());
 }

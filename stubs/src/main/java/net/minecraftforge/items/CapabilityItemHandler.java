@@ -5,5 +5,5 @@ import net.minecraftforge.common.capabilities.Capability;
 
 /** Forge's own item-handler capability: what hoppers and pipes insert into and extract from. */
 public class CapabilityItemHandler {
-    public static final Capability<IItemHandler> ITEM_HANDLER_CAPABILITY = new Capability<>(IItemHandler.class.getName(), null, null);
+    public static final Capability<IItemHandler> ITEM_HANDLER_CAPABILITY = new Capability<>(IItemHandler.class.getName());
 }

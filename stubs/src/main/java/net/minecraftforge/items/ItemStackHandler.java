@@ -10,11 +10,7 @@ import net.minecraft.util.NonNullList;
 public class ItemStackHandler implements IItemHandlerModifiable {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() { this(1); }
-
     public ItemStackHandler(int size) { stacks = NonNullList.func_191197_a(size, ItemStack.field_190927_a); }
-
-    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
 
     public void setSize(int size) { stacks = NonNullList.func_191197_a(size, ItemStack.field_190927_a); }
 

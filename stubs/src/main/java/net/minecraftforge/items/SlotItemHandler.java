@@ -51,6 +51,4 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public ItemStack func_75209_a(int amount) { return itemHandler.extractItem(index, amount, false); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }

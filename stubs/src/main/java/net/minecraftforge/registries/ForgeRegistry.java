@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +15,6 @@ import net.minecraft.util.ResourceLocation;
 /** A name-keyed registry in registration order; re-registering a name replaces the entry. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> byKey = new LinkedHashMap<>();
-    private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     @Override
     public synchronized void register(V value) {
@@ -27,21 +25,9 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         register(key, value);
     }
 
-    @SafeVarargs
-    @Override
-    public final void registerAll(V... values) {
-        for (V v : values) {
-            register(v);
-        }
-    }
-
     @Override
     public synchronized void register(ResourceLocation key, V value) {
-        V old = byKey.put(key, value);
-        if (old != null) {
-            byValue.remove(old);
-        }
-        byValue.put(value, key);
+        byKey.put(key, value);
     }
 
     @Override
@@ -52,11 +38,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public synchronized V getValue(ResourceLocation key) {
         return byKey.get(key);
-    }
-
-    @Override
-    public synchronized ResourceLocation getKey(V value) {
-        return byValue.get(value);
     }
 
     @Override

@@ -10,17 +10,12 @@ import net.minecraft.util.ResourceLocation;
 public interface IForgeRegistry<V> extends Iterable<V> {
     void register(V value);
 
-    @SuppressWarnings("unchecked")
-    void registerAll(V... values);
-
     /** Registers under an explicit name (for entries that carry none). */
     void register(ResourceLocation key, V value);
 
     boolean containsKey(ResourceLocation key);
 
     V getValue(ResourceLocation key);
-
-    ResourceLocation getKey(V value);
 
     Set<ResourceLocation> getKeys();
 

@@ -9,8 +9,6 @@ public interface IForgeRegistryEntry<V> {
 
     ResourceLocation getRegistryName();
 
-    Class<V> getRegistryType();
-
     /** Base of registry entries (blocks, items, recipes, biomes...). */
     @SuppressWarnings("unchecked")
     abstract class Impl<T> implements IForgeRegistryEntry<T> {
@@ -31,10 +29,6 @@ public interface IForgeRegistryEntry<V> {
 
         public final ResourceLocation getRegistryName() {
             return registryName;
-        }
-
-        public Class<T> getRegistryType() {
-            return (Class<T>) getClass();
         }
     }
 }

@@ -1,7 +1,5 @@
 package fr.ralromex.fusioncore.quest.commands;
 
-import fr.ralromex.fusioncore.core.DatabaseManager;
-import fr.ralromex.fusioncore.data.PlayerData;
 import fr.ralromex.fusioncore.quest.shop.ShopCategory;
 import fr.ralromex.fusioncore.quest.shop.ShopItem;
 import fr.ralromex.fusioncore.quest.shop.ShopManager;
@@ -152,11 +150,6 @@ public class CommandShop extends CommandBase {
             return;
         }
 
-        // The new balance is written at once rather than at the next logout or auto-save.
-        PlayerData data = DatabaseManager.getInstance().getPlayerData(player.func_110124_au());
-        if (data != null) {
-            DatabaseManager.getInstance().savePlayerData(data);
-        }
         player.func_145747_a(new TextComponentString(TextFormatting.GRAY + "Votre argent: " +
             TextFormatting.GREEN + shop.formatMoney(shop.getPlayerMoney(player))));
     }

@@ -32,6 +32,4 @@ public class Material {
     public boolean func_76222_j() { return replaceable; }
     /** blocksMovement */
     public boolean func_76230_c() { return solid; }
-    /** isOpaque */
-    public boolean func_76218_k() { return solid; }
 }

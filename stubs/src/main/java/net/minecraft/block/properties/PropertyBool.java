@@ -18,7 +18,4 @@ public class PropertyBool extends PropertyHelper<Boolean> {
 
     @Override
     public Collection<Boolean> func_177700_c() { return VALUES; }
-
-    @Override
-    public String func_177702_a(Boolean value) { return value.toString(); }
 }

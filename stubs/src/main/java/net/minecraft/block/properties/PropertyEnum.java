@@ -21,14 +21,6 @@ public class PropertyEnum<T extends Enum<T> & IStringSerializable> extends Prope
         return new PropertyEnum<>(name, cls, Arrays.asList(cls.getEnumConstants()));
     }
 
-    @SafeVarargs
-    public static <T extends Enum<T> & IStringSerializable> PropertyEnum<T> func_177706_a(String name, Class<T> cls, T... values) {
-        return new PropertyEnum<>(name, cls, Arrays.asList(values));
-    }
-
     @Override
     public Collection<T> func_177700_c() { return values; }
-
-    @Override
-    public String func_177702_a(T value) { return value.func_176610_l(); }
 }

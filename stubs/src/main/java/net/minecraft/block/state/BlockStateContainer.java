@@ -3,7 +3,6 @@ package net.minecraft.block.state;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,21 +43,6 @@ public class BlockStateContainer {
     /** getBaseState */
     public IBlockState func_177621_b() { return validStates.get(0); }
 
-    /** getValidStates */
-    public List<IBlockState> func_177619_a() { return Collections.unmodifiableList(validStates); }
-
-    /** getBlock */
-    public Block func_177622_c() { return block; }
-
-    /** getProperties */
-    public Collection<IProperty<?>> func_177623_d() { return properties; }
-
-    /** getProperty by name */
-    public IProperty<?> func_185920_a(String name) {
-        for (IProperty<?> p : properties) if (p.func_177701_a().equals(name)) return p;
-        return null;
-    }
-
     public class StateImplementation implements IBlockState {
         private final Map<IProperty<?>, Comparable<?>> values;
 
@@ -68,12 +52,6 @@ public class BlockStateContainer {
 
         @Override
         public Block func_177230_c() { return block; }
-
-        @Override
-        public Collection<IProperty<?>> func_177227_a() { return properties; }
-
-        @Override
-        public Map<IProperty<?>, Comparable<?>> func_177228_b() { return values; }
 
         @Override
         public <T extends Comparable<T>> T func_177229_b(IProperty<T> property) {

@@ -12,8 +12,6 @@ public class FontRenderer {
     /** Each drawn string with its middle point {text, x, y}: the console's click by label. */
     public static final List<Object[]> DRAWN_AT = Collections.synchronizedList(new ArrayList<Object[]>());
 
-    public int field_78288_b = 9;
-
     public static String strip(String text) {
         return text == null ? "" : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }

@@ -13,11 +13,6 @@ public class GuiButton extends Gui {
     public String field_146126_j;
     public boolean field_146124_l = true;
     public boolean field_146125_m = true;
-    protected boolean field_146123_n;
-
-    public GuiButton(int id, int x, int y, String text) {
-        this(id, x, y, 200, 20, text);
-    }
 
     public GuiButton(int id, int x, int y, int width, int height, String text) {
         this.field_146127_k = id;
@@ -31,8 +26,6 @@ public class GuiButton extends Gui {
     /** drawButton: the label is recorded like drawn text. */
     public void func_191745_a(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
         if (this.field_146125_m) {
-            this.field_146123_n = mouseX >= field_146128_h && mouseY >= field_146129_i
-                    && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g;
             this.func_73732_a(mc.field_71466_p, "[" + field_146127_k + "] " + field_146126_j + (field_146124_l ? "" : " (disabled)"),
                     field_146128_h + field_146120_f / 2, field_146129_i + (field_146121_g - 8) / 2, 0xE0E0E0);
         }

@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 /** A one-line text box: typing edits the text at the cursor while it has focus. */
 public class GuiTextField extends Gui {
 
-    private final int id;
     private final FontRenderer font;
     public int field_146209_f;
     public int field_146210_g;
@@ -16,7 +15,6 @@ public class GuiTextField extends Gui {
     private boolean focused;
 
     public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
-        this.id = id;
         this.font = font;
         this.field_146209_f = x;
         this.field_146210_g = y;

@@ -5,11 +5,5 @@ package net.minecraft.client.model;
 public class ModelBiped extends ModelBase {
 
     public ModelBiped(float modelSize) {
-        this(modelSize, 0.0F, 64, 32);
-    }
-
-    public ModelBiped(float modelSize, float yOffset, int textureWidth, int textureHeight) {
-        this.field_78090_t = textureWidth;
-        this.field_78089_u = textureHeight;
     }
 }

@@ -49,7 +49,7 @@ public class GlStateManager {
     public static void func_187401_a(SourceFactor src, DestFactor dst) {
     }
 
-    public enum SourceFactor { ZERO, ONE, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
+    public enum SourceFactor { SRC_ALPHA }
 
-    public enum DestFactor { ZERO, ONE, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
+    public enum DestFactor { ONE_MINUS_SRC_ALPHA }
 }

@@ -6,9 +6,6 @@ public class RenderHelper {
     public static void func_74518_a() {
     }
 
-    public static void func_74519_b() {
-    }
-
     public static void func_74520_c() {
     }
 }

@@ -12,15 +12,12 @@ public class KeyBinding implements Comparable<KeyBinding> {
     public static final List<KeyBinding> ALL = new ArrayList<>();
 
     private final String description;
-    private final String category;
     private int keyCode;
-    private boolean pressed;
     private int pressTime;
 
     public KeyBinding(String description, int keyCode, String category) {
         this.description = description;
         this.keyCode = keyCode;
-        this.category = category;
         synchronized (ALL) {
             ALL.add(this);
         }
@@ -35,11 +32,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
         return true;
     }
 
-    /** isKeyDown */
-    public boolean func_151470_d() {
-        return pressed;
-    }
-
     public String func_151464_g() {
         return description;
     }
@@ -49,12 +41,7 @@ public class KeyBinding implements Comparable<KeyBinding> {
     }
 
     public void press() {
-        pressed = true;
         pressTime++;
-    }
-
-    public void release() {
-        pressed = false;
     }
 
     public static String keyName(int code) {
@@ -84,21 +71,13 @@ public class KeyBinding implements Comparable<KeyBinding> {
         return null;
     }
 
-    /** Presses the binding found by find(name): it is down until releaseAll(); null if none. */
+    /** Presses the binding found by find(name); null if none. */
     public static KeyBinding pressByName(String name) {
         KeyBinding k = find(name);
         if (k != null) {
             k.press();
         }
         return k;
-    }
-
-    public static void releaseAll() {
-        synchronized (ALL) {
-            for (KeyBinding k : ALL) {
-                k.release();
-            }
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.entity.ai;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -12,16 +11,6 @@ public class EntityAITasks {
     public final Set<EntityAITaskEntry> field_75782_a = new LinkedHashSet<EntityAITaskEntry>();
 
     public void func_75776_a(int priority, EntityAIBase task) { field_75782_a.add(new EntityAITaskEntry(priority, task)); }
-
-    public void func_85156_a(EntityAIBase task) {
-        for (Iterator<EntityAITaskEntry> it = field_75782_a.iterator(); it.hasNext(); ) {
-            EntityAITaskEntry e = it.next();
-            if (e.field_75733_a == task) {
-                if (e.field_188524_c) { e.field_188524_c = false; task.func_75251_c(); }
-                it.remove();
-            }
-        }
-    }
 
     /** onUpdateTasks. */
     public void func_75774_a() {

@@ -35,9 +35,7 @@ public class EntityItem extends Entity {
     public ItemStack func_92059_d() { return item; }
     public void func_92058_a(ItemStack stack) { item = stack == null ? ItemStack.field_190927_a : stack; }
     public void func_174869_p() { pickupDelay = 10; }
-    public void func_174868_q() { pickupDelay = 0; }
     public void func_174867_a(int ticks) { pickupDelay = ticks; }
-    public boolean func_174874_s() { return pickupDelay > 0; }
     public int getAge() { return age; }
 
     @Override

@@ -20,7 +20,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemSword;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.CriticalHitEvent;
@@ -46,7 +45,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public int field_71068_ca;     // experienceLevel
     public int field_71067_cb;     // experienceTotal
     public float field_71106_cc;   // experience (progress to the next level)
-    protected int currentWindowId;
 
     public EntityPlayer(World worldIn, GameProfile profile) {
         super(worldIn);
@@ -67,8 +65,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override
     public String func_70005_c_() { return gameProfile.getName(); }
     @Override
-    public ITextComponent func_145748_c_() { return new TextComponentString(func_70005_c_()); }
-    @Override
     public float func_70047_e() { return 1.62F; }
 
     /** sendMessage: kept in receivedMessages and handed to chatListener. */
@@ -83,7 +79,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
     protected boolean isFlying() { return field_71075_bZ.field_75100_b; }
 
     public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
-    public boolean func_175149_v() { return false; }
     /** sendPlayerAbilities: nothing to send in one process. */
     public void func_71016_p() { }
 
@@ -181,7 +176,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
     // --- GUIs ---
     /**
      * openGui (Forge): the mod's IGuiHandler gives the server container (now the open container,
-     * with a new window id, this player listening) and the client screen, shown on the client.
+     * this player listening) and the client screen, shown on the client.
      */
     public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);
@@ -190,8 +185,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         if (!(server instanceof Container)) return;
         func_71128_l();
         Container container = (Container) server;
-        currentWindowId = currentWindowId % 100 + 1;
-        container.field_75152_c = currentWindowId;
         field_71070_bA = container;
         Object client = handler.getClientGuiElement(modGuiId, this, world, x, y, z);
         Minecraft mc = Minecraft.func_71410_x();

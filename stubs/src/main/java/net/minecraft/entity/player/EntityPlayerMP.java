@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IContainerListener;
-import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
@@ -93,9 +92,5 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     public void func_71112_a(Container container, int id, int value) {
         Container c = clientContainer(container);
         if (c != null) c.func_75137_b(id, value);
-    }
-
-    public void func_175173_a(Container container, IInventory inventory) {
-        for (int i = 0; i < inventory.func_174890_g(); i++) func_71112_a(container, i, inventory.func_174887_a_(i));
     }
 }

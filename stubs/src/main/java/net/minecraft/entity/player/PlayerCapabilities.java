@@ -7,7 +7,4 @@ public class PlayerCapabilities {
     public boolean field_75100_b;   // isFlying
     public boolean field_75101_c;   // allowFlying
     public boolean field_75098_d;   // isCreativeMode
-    public boolean field_75099_e = true; // allowEdit
-    public float field_75096_f = 0.05F;  // flySpeed
-    public float field_75097_g = 0.1F;   // walkSpeed
 }

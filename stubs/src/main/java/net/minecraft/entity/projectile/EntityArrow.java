@@ -9,7 +9,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
@@ -39,9 +38,6 @@ public abstract class EntityArrow extends Entity {
 
     /** getArrowStack: what a pickup gives. */
     protected abstract ItemStack func_184550_j();
-
-    public void func_70239_b(double d) { damage = d; }
-    public double func_70242_d() { return damage; }
 
     /** shoot: along (x,y,z) at the velocity, spread by inaccuracy. */
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
@@ -81,7 +77,7 @@ public abstract class EntityArrow extends Entity {
                     double f = (double) i / steps;
                     BlockPos pos = new BlockPos((int) Math.floor(sx + (ex - sx) * f), (int) Math.floor(sy + (ey - sy) * f), (int) Math.floor(sz + (ez - sz) * f));
                     if (pos.func_177956_o() >= 0 && pos.func_177956_o() < 256 && !field_70170_p.func_175623_d(pos)) {
-                        hit = new RayTraceResult(new Vec3d(sx + (ex - sx) * f, sy + (ey - sy) * f, sz + (ez - sz) * f), EnumFacing.UP, pos);
+                        hit = new RayTraceResult(new Vec3d(sx + (ex - sx) * f, sy + (ey - sy) * f, sz + (ez - sz) * f));
                     }
                 }
             }

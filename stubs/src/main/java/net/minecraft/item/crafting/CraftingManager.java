@@ -4,7 +4,6 @@ package net.minecraft.item.crafting;
 import javax.annotation.Nullable;
 
 import net.minecraft.inventory.InventoryCrafting;
-import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -17,11 +16,5 @@ public class CraftingManager {
             if (r.func_77569_a(inv, world)) return r;
         }
         return null;
-    }
-
-    /** findMatchingResult */
-    public static ItemStack func_82787_a(InventoryCrafting inv, World world) {
-        IRecipe r = func_192413_b(inv, world);
-        return r == null ? ItemStack.field_190927_a : r.func_77572_b(inv);
     }
 }

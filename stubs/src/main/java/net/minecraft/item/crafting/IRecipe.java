@@ -24,10 +24,4 @@ public interface IRecipe extends IForgeRegistryEntry<IRecipe> {
     default NonNullList<ItemStack> func_179532_b(InventoryCrafting inv) {
         return NonNullList.func_191197_a(inv.func_70302_i_(), ItemStack.field_190927_a);
     }
-
-    /** isDynamic */
-    default boolean func_192399_d() { return false; }
-
-    /** getGroup */
-    default String func_193358_e() { return ""; }
 }

@@ -3,10 +3,8 @@ package net.minecraft.network.datasync;
 
 public class DataParameter<T> {
     private final int id;
-    private final DataSerializer<T> serializer;
 
-    public DataParameter(int id, DataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
+    public DataParameter(int id) { this.id = id; }
 
     public int func_187155_a() { return id; }                     // getId
-    public DataSerializer<T> func_187156_b() { return serializer; } // getSerializer
 }

@@ -2,5 +2,4 @@
 package net.minecraft.network.datasync;
 
 public interface DataSerializer<T> {
-    default T func_192717_a(T value) { return value; } // copyValue
 }

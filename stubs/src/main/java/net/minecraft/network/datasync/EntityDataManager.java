@@ -10,7 +10,6 @@ public class EntityDataManager {
     private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
     private final Entity entity;
     private final Map<DataParameter<?>, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public EntityDataManager(Entity entity) { this.entity = entity; }
 
@@ -19,7 +18,7 @@ public class EntityDataManager {
         for (Class<?> c = clazz; c != null; c = c.getSuperclass())
             if (NEXT_ID.containsKey(c)) { id = NEXT_ID.get(c); break; }
         NEXT_ID.put(clazz, id + 1);
-        return new DataParameter<>(id, serializer);
+        return new DataParameter<>(id);
     }
 
     public <T> void func_187214_a(DataParameter<T> key, T value) {  // register
@@ -35,10 +34,6 @@ public class EntityDataManager {
 
     public <T> void func_187227_b(DataParameter<T> key, T value) {  // set
         if (!values.containsKey(key)) throw new IllegalArgumentException("Unregistered data parameter " + key.func_187155_a() + " on " + entity);
-        if (!java.util.Objects.equals(values.get(key), value)) { values.put(key, value); dirty = true; }
+        if (!java.util.Objects.equals(values.get(key), value)) values.put(key, value);
     }
-
-    public <T> void func_187217_b(DataParameter<T> key) { dirty = true; } // setDirty
-
-    public boolean func_187223_a() { return dirty; }                // isDirty
 }

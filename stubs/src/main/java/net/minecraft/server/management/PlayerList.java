@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.Teleporter;
@@ -25,12 +24,10 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer func_72365_p() { return server; }           // getServerInstance
-
     /** Login: connect, add to the world and the list, then PlayerLoggedInEvent. */
     public void login(EntityPlayerMP player, boolean op) {
         if (op) ops.add(player.func_110124_au());
-        if (player.field_71135_a == null) player.field_71135_a = new NetHandlerPlayServer(server, new NetworkManager(), player);
+        if (player.field_71135_a == null) player.field_71135_a = new NetHandlerPlayServer(player);
         players.add(player);
         player.func_71121_q().func_72838_d(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -62,9 +59,6 @@ public class PlayerList {
     }
 
     public boolean func_152596_g(GameProfile profile) { return profile != null && ops.contains(profile.getId()); } // canSendCommands
-    public boolean isOp(UUID id) { return ops.contains(id); }
-    public void func_152605_a(GameProfile profile) { ops.add(profile.getId()); }    // addOp
-    public void func_187243_f(GameProfile profile) { ops.remove(profile.getId()); } // removeOp
 
     public void func_148539_a(ITextComponent message) {                // sendMessage to all
         server.func_145747_a(message);

@@ -2,8 +2,6 @@
 package net.minecraft.util.math;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i field_177959_e = new Vec3i(0, 0, 0);
-
     protected int x, y, z;
 
     public Vec3i(int x, int y, int z) {
@@ -19,21 +17,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int func_177958_n() { return x; }
     public int func_177956_o() { return y; }
     public int func_177952_p() { return z; }
-
-    /** distanceSq to a point. */
-    public double func_177954_c(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double func_177951_i(Vec3i o) {
-        return func_177954_c(o.x, o.y, o.z);
-    }
-
-    /** distanceSqToCenter */
-    public double func_177957_d(double px, double py, double pz) {
-        return func_177954_c(px - 0.5, py - 0.5, pz - 0.5);
-    }
 
     @Override
     public boolean equals(Object o) {

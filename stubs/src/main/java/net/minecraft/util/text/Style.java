@@ -14,14 +14,8 @@ public class Style {
     private String insertion;
 
     public Style func_150238_a(TextFormatting c) { color = c; return this; }   // setColor
-    public Style func_150227_a(Boolean b) { bold = b; return this; }           // setBold
-    public Style func_150217_b(Boolean b) { italic = b; return this; }         // setItalic
-    public Style func_150228_d(Boolean b) { underlined = b; return this; }     // setUnderlined
-    public Style func_150225_c(Boolean b) { strikethrough = b; return this; }  // setStrikethrough
-    public Style func_150237_e(Boolean b) { obfuscated = b; return this; }     // setObfuscated
     public Style func_150241_a(ClickEvent e) { clickEvent = e; return this; }  // setClickEvent
     public Style func_150209_a(HoverEvent e) { hoverEvent = e; return this; }  // setHoverEvent
-    public Style func_179989_a(String s) { insertion = s; return this; }       // setInsertion
     public Style func_150221_a(Style p) { parent = p; return this; }           // setParentStyle
 
     public TextFormatting func_150215_a() { return color != null ? color : parent != null ? parent.func_150215_a() : null; }
@@ -33,10 +27,6 @@ public class Style {
     public ClickEvent func_150235_h() { return clickEvent != null ? clickEvent : parent != null ? parent.func_150235_h() : null; }
     public HoverEvent func_150210_i() { return hoverEvent != null ? hoverEvent : parent != null ? parent.func_150210_i() : null; }
     public String func_179986_j() { return insertion != null ? insertion : parent != null ? parent.func_179986_j() : null; }
-    public boolean func_150229_g() {  // isEmpty
-        return color == null && bold == null && italic == null && underlined == null && strikethrough == null
-                && obfuscated == null && clickEvent == null && hoverEvent == null && insertion == null;
-    }
 
     /** The § codes this style draws with. */
     public String func_150218_j() {

@@ -6,7 +6,6 @@ public class TextComponentString extends TextComponentBase {
 
     public TextComponentString(String text) { this.text = text == null ? "null" : text; }
 
-    public String func_150265_g() { return text; } // getText
     public String func_150261_e() { return text; }
     public TextComponentString func_150259_f() { return copyInto(new TextComponentString(text)); }
 }

@@ -13,9 +13,6 @@ public class TextComponentTranslation extends TextComponentBase {
         for (Object a : this.args) if (a instanceof ITextComponent) ((ITextComponent) a).func_150256_b().func_150221_a(func_150256_b());
     }
 
-    public String func_150268_i() { return key; }       // getKey
-    public Object[] func_150271_j() { return args; }    // getFormatArgs
-
     public String func_150261_e() {
         Object[] plain = new Object[args.length];
         for (int i = 0; i < args.length; i++) plain[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_150260_c() : args[i];

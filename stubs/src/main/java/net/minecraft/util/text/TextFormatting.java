@@ -4,27 +4,16 @@ package net.minecraft.util.text;
 import java.util.regex.Pattern;
 
 public enum TextFormatting {
-    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
+    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
     DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
-    OBFUSCATED('k', true), BOLD('l', true), STRIKETHROUGH('m', true), UNDERLINE('n', true), ITALIC('o', true), RESET('r');
+    OBFUSCATED('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
     private static final Pattern CODES = Pattern.compile("(?i)\u00a7[0-9A-FK-OR]");
     private final char code;
-    private final boolean fancy;
 
-    TextFormatting(char code) { this(code, false); }
-    TextFormatting(char code, boolean fancy) { this.code = code; this.fancy = fancy; }
-
-    public boolean func_96301_b() { return fancy; }                 // isFancyStyling
-    public boolean func_96302_c() { return !fancy && this != RESET; } // isColor
-    public String func_96297_d() { return name().toLowerCase(); }   // getFriendlyName
+    TextFormatting(char code) { this.code = code; }
 
     @Override public String toString() { return "\u00a7" + code; }
 
     public static String func_110646_a(String text) { return text == null ? null : CODES.matcher(text).replaceAll(""); } // strip codes
-
-    public static TextFormatting func_96300_b(String name) {       // getValueByName
-        if (name == null) return null;
-        try { return valueOf(name.toUpperCase()); } catch (IllegalArgumentException e) { return null; }
-    }
 }

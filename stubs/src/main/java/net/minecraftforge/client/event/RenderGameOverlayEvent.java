@@ -9,8 +9,7 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 public class RenderGameOverlayEvent extends Event {
 
     public enum ElementType {
-        ALL, HELMET, PORTAL, CROSSHAIRS, BOSSHEALTH, BOSSINFO, ARMOR, HEALTH, FOOD, AIR, HOTBAR, EXPERIENCE,
-        TEXT, HEALTHMOUNT, JUMPBAR, CHAT, PLAYER_LIST, DEBUG, POTION_ICONS, SUBTITLES, FPS_GRAPH, VIGNETTE
+        ALL, HOTBAR, TEXT
     }
 
     private final float partialTicks;
@@ -33,10 +32,6 @@ public class RenderGameOverlayEvent extends Event {
 
     public float getPartialTicks() {
         return partialTicks;
-    }
-
-    public ScaledResolution getResolution() {
-        return resolution;
     }
 
     public ElementType getType() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
 package net.minecraftforge.common.capabilities;
 
-import java.util.concurrent.Callable;
-
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.util.EnumFacing;
 
@@ -15,13 +13,9 @@ public class Capability<T> {
     }
 
     private final String name;
-    private final IStorage<T> storage;
-    private final Callable<? extends T> factory;
 
-    public Capability(String name, IStorage<T> storage, Callable<? extends T> factory) {
+    public Capability(String name) {
         this.name = name;
-        this.storage = storage;
-        this.factory = factory;
     }
 
     public String getName() {

@@ -20,7 +20,7 @@ public class CapabilityManager {
         if (providers.containsKey(name)) {
             throw new IllegalArgumentException("Cannot register a capability implementation multiple times : " + name);
         }
-        Capability<T> cap = new Capability<>(name, storage, factory);
+        Capability<T> cap = new Capability<>(name);
         providers.put(name, cap);
         for (Class<?> cls : Loader.modClasses()) {
             Field[] fields;

@@ -54,13 +54,11 @@ public class BlockEvent extends Event {
     @Cancelable
     public static class PlaceEvent extends BlockEvent {
         private final EntityPlayer player;
-        private final IBlockState placedAgainst;
         private final EnumHand hand;
 
         public PlaceEvent(World world, BlockPos pos, IBlockState placed, IBlockState placedAgainst, EntityPlayer player, EnumHand hand) {
             super(world, pos, placed);
             this.player = player;
-            this.placedAgainst = placedAgainst;
             this.hand = hand;
         }
 
@@ -79,19 +77,15 @@ public class BlockEvent extends Event {
 
     /** Posted when a broken block drops its items; the list may change. */
     public static class HarvestDropsEvent extends BlockEvent {
-        private final int fortuneLevel;
         private final List<ItemStack> drops;
-        private final boolean isSilkTouching;
         private final float dropChance;
         private final EntityPlayer harvester;
 
         public HarvestDropsEvent(World world, BlockPos pos, IBlockState state, int fortuneLevel, float dropChance, List<ItemStack> drops, EntityPlayer harvester, boolean isSilkTouching) {
             super(world, pos, state);
-            this.fortuneLevel = fortuneLevel;
             this.dropChance = dropChance;
             this.drops = drops;
             this.harvester = harvester;
-            this.isSilkTouching = isSilkTouching;
         }
 
         public List<ItemStack> getDrops() {

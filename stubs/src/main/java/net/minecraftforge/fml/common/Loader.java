@@ -94,11 +94,6 @@ public class Loader {
         dispatch(new FMLServerStoppingEvent());
     }
 
-    /** The loaded mod's instance (null before loadMod). */
-    public static Object modInstance() {
-        return modInstance;
-    }
-
     /** Mod id that a registry name without a namespace gets (the mod's while it loads). */
     public static String activeModId() {
         return activeModId;

@@ -17,8 +17,6 @@ public @interface Mod {
 
     String version() default "";
 
-    String dependencies() default "";
-
     String acceptedMinecraftVersions() default "";
 
     @Retention(RetentionPolicy.RUNTIME)

@@ -58,27 +58,6 @@ public abstract class GuiContainer extends GuiScreen {
     }
 
     @Override
-    public boolean func_73868_f() {
-        return false;
-    }
-
-    @Override
     public void func_146281_b() {
-    }
-
-    public int getGuiLeft() {
-        return field_147003_i;
-    }
-
-    public int getGuiTop() {
-        return field_147009_r;
-    }
-
-    public int getXSize() {
-        return field_146999_f;
-    }
-
-    public int getYSize() {
-        return field_147000_g;
     }
 }

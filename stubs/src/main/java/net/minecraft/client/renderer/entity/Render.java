@@ -6,11 +6,7 @@ import net.minecraft.util.ResourceLocation;
 
 public abstract class Render<T extends Entity> {
 
-    protected final RenderManager field_76990_c;
-    protected float field_76989_e;
-
     protected Render(RenderManager manager) {
-        this.field_76990_c = manager;
     }
 
     protected abstract ResourceLocation func_110775_a(T entity);

@@ -16,7 +16,6 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
     public RenderLivingBase(RenderManager manager, ModelBase model, float shadowSize) {
         super(manager);
         this.field_77045_g = model;
-        this.field_76989_e = shadowSize;
     }
 
     /** getMainModel */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
 package net.minecraft.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,8 +11,6 @@ public class AbstractAttributeMap {
     public IAttributeInstance func_111150_b(final IAttribute attribute) {
         IAttributeInstance instance = new IAttributeInstance() {
             private double base = attribute.func_111110_b();
-            public IAttribute func_111123_a() { return attribute; }
-            public double func_111125_b() { return base; }
             public void func_111128_a(double baseValue) { base = baseValue; }
             public double func_111126_e() { return attribute.func_111109_a(base); }
         };
@@ -22,6 +19,4 @@ public class AbstractAttributeMap {
     }
 
     public IAttributeInstance func_111151_a(IAttribute attribute) { return byName.get(attribute.func_111108_a()); }
-    public IAttributeInstance func_111152_a(String name) { return byName.get(name); }
-    public Collection<IAttributeInstance> func_111146_a() { return byName.values(); }
 }

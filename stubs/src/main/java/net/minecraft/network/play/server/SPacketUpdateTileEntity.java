@@ -7,13 +7,9 @@ import net.minecraft.network.Packet;
 import net.minecraft.util.math.BlockPos;
 
 public class SPacketUpdateTileEntity implements Packet<INetHandler> {
-    private final BlockPos pos;
-    private final int type;
     private final NBTTagCompound nbt;
 
-    public SPacketUpdateTileEntity(BlockPos pos, int type, NBTTagCompound nbt) { this.pos = pos; this.type = type; this.nbt = nbt; }
+    public SPacketUpdateTileEntity(BlockPos pos, int type, NBTTagCompound nbt) { this.nbt = nbt; }
 
-    public BlockPos func_179823_a() { return pos; }           // getPos
-    public int func_148853_f() { return type; }               // getTileEntityType
     public NBTTagCompound func_148857_g() { return nbt; }     // getNbtCompound
 }

@@ -2,7 +2,7 @@
 package net.minecraft.util.text.event;
 
 public class ClickEvent {
-    public enum Action { OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE }
+    public enum Action { RUN_COMMAND, SUGGEST_COMMAND }
 
     private final Action action;
     private final String value;

@@ -4,15 +4,12 @@ package net.minecraft.util.text.event;
 import net.minecraft.util.text.ITextComponent;
 
 public class HoverEvent {
-    public enum Action { SHOW_TEXT, SHOW_ITEM, SHOW_ENTITY }
+    public enum Action { SHOW_TEXT }
 
     private final Action action;
     private final ITextComponent value;
 
     public HoverEvent(Action action, ITextComponent value) { this.action = action; this.value = value; }
-
-    public Action func_150701_a() { return action; }        // getAction
-    public ITextComponent func_150702_b() { return value; } // getValue
 
     @Override public String toString() { return "HoverEvent{" + action + ", " + value + "}"; }
 }

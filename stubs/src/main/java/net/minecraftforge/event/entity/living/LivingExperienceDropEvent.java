@@ -8,13 +8,11 @@ import net.minecraftforge.fml.common.eventhandler.Cancelable;
 @Cancelable
 public class LivingExperienceDropEvent extends LivingEvent {
     private final EntityPlayer attackingPlayer;
-    private final int originalExperience;
     private int droppedExperience;
 
     public LivingExperienceDropEvent(EntityLivingBase entity, EntityPlayer attackingPlayer, int originalExperience) {
         super(entity);
         this.attackingPlayer = attackingPlayer;
-        this.originalExperience = originalExperience;
         this.droppedExperience = originalExperience;
     }
 

@@ -9,16 +9,12 @@ import net.minecraftforge.fml.common.eventhandler.HasResult;
 @HasResult
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final float oldDamageModifier;
     private float damageModifier;
-    private final boolean vanillaCritical;
 
     public CriticalHitEvent(EntityPlayer player, Entity target, float damageModifier, boolean vanillaCritical) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
-        this.oldDamageModifier = damageModifier;
-        this.vanillaCritical = vanillaCritical;
     }
 
     public Entity getTarget() {

@@ -8,7 +8,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public class ItemTooltipEvent extends PlayerEvent {
-    private final ITooltipFlag flags;
     private final ItemStack itemStack;
     private final List<String> toolTip;
 
@@ -16,7 +15,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         super(player);
         this.itemStack = itemStack;
         this.toolTip = toolTip;
-        this.flags = flags;
     }
 
     public ItemStack getItemStack() {

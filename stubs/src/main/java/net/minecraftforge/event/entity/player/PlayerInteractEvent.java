@@ -14,14 +14,12 @@ import net.minecraftforge.fml.common.eventhandler.Cancelable;
 public class PlayerInteractEvent extends PlayerEvent {
     private final EnumHand hand;
     private final BlockPos pos;
-    private final EnumFacing face;
     private EnumActionResult cancellationResult = EnumActionResult.PASS;
 
     public PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public EnumHand getHand() {
@@ -34,10 +32,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public EnumFacing getFace() {
-        return face;
     }
 
     public World getWorld() {
@@ -62,15 +56,9 @@ public class PlayerInteractEvent extends PlayerEvent {
     /** Right-click on a block (before Block.onBlockActivated and Item.onItemUse). */
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final net.minecraft.util.math.Vec3d hitVec;
 
         public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face, net.minecraft.util.math.Vec3d hitVec) {
             super(player, hand, pos, face);
-            this.hitVec = hitVec;
-        }
-
-        public net.minecraft.util.math.Vec3d getHitVec() {
-            return hitVec;
         }
     }
 

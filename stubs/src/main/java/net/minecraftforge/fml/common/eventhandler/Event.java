@@ -3,7 +3,7 @@ package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DEFAULT, ALLOW
     }
 
     private boolean canceled;
@@ -22,10 +22,6 @@ public class Event {
             throw new IllegalArgumentException("Attempted to cancel an uncancelable event: " + getClass().getName());
         }
         canceled = cancel;
-    }
-
-    public boolean hasResult() {
-        return getClass().isAnnotationPresent(HasResult.class);
     }
 
     public Result getResult() {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Forge's rules: register(Class) takes the class's static @SubscribeEvent methods, register(Object)
  * the object's instance ones; a listener gets every event of its parameter type or a subclass
- * (generic events also by type argument); priority HIGHEST to LOWEST, registration order within;
+ * (generic events also by type argument); priority HIGHEST first, registration order within;
  * a canceled event skips listeners without receiveCanceled. post returns whether it ended canceled.
  */
 public class EventBus {
@@ -73,12 +73,6 @@ public class EventBus {
         all.addAll(added);
         all.sort(Comparator.comparingInt(l -> l.sub.priority().ordinal()));
         listeners = all;
-    }
-
-    public synchronized void unregister(Object target) {
-        List<Listener> rest = new ArrayList<>(listeners);
-        rest.removeIf(l -> l.owner == target);
-        listeners = rest;
     }
 
     public boolean post(Event event) {

@@ -3,36 +3,27 @@ package net.minecraftforge.fml.common.gameevent;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.eventhandler.Event;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class TickEvent extends Event {
-    public enum Type {
-        WORLD, PLAYER, CLIENT, SERVER, RENDER
-    }
-
     public enum Phase {
         START, END
     }
 
-    public final Type type;
-    public final Side side;
     public final Phase phase;
 
-    public TickEvent(Type type, Side side, Phase phase) {
-        this.type = type;
-        this.side = side;
+    public TickEvent(Phase phase) {
         this.phase = phase;
     }
 
     public static class ServerTickEvent extends TickEvent {
         public ServerTickEvent(Phase phase) {
-            super(Type.SERVER, Side.SERVER, phase);
+            super(phase);
         }
     }
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
-            super(Type.CLIENT, Side.CLIENT, phase);
+            super(phase);
         }
     }
 
@@ -40,12 +31,7 @@ public class TickEvent extends Event {
         public final EntityPlayer player;
 
         public PlayerTickEvent(Phase phase, EntityPlayer player) {
-            super(Type.PLAYER, Side.SERVER, phase);
-            this.player = player;
-        }
-
-        public PlayerTickEvent(Side side, Phase phase, EntityPlayer player) {
-            super(Type.PLAYER, side, phase);
+            super(phase);
             this.player = player;
         }
     }

@@ -4,9 +4,6 @@ package net.minecraftforge.fml.common.network;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.JsonToNBT;
-import net.minecraft.nbt.NBTTagCompound;
 
 /** Strings as a var-int byte length plus UTF-8; NBT as its SNBT text; stacks as their saved NBT. */
 public class ByteBufUtils {
@@ -41,33 +38,5 @@ public class ByteBufUtils {
         byte[] bytes = new byte[len];
         from.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public static void writeTag(ByteBuf to, NBTTagCompound tag) {
-        to.writeBoolean(tag != null);
-        if (tag != null) {
-            writeUTF8String(to, tag.toString());
-        }
-    }
-
-    public static NBTTagCompound readTag(ByteBuf from) {
-        if (!from.readBoolean()) {
-            return null;
-        }
-        String s = readUTF8String(from);
-        try {
-            return JsonToNBT.func_180713_a(s);
-        } catch (Exception e) {
-            throw new RuntimeException("Bad NBT in packet: " + s, e);
-        }
-    }
-
-    public static void writeItemStack(ByteBuf to, ItemStack stack) {
-        writeTag(to, stack == null || stack.func_190926_b() ? null : stack.func_77955_b(new NBTTagCompound()));
-    }
-
-    public static ItemStack readItemStack(ByteBuf from) {
-        NBTTagCompound tag = readTag(from);
-        return tag == null ? ItemStack.field_190927_a : new ItemStack(tag);
     }
 }

@@ -9,13 +9,10 @@ import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 public enum NetworkRegistry {
     INSTANCE;
 
-    private final Map<String, SimpleNetworkWrapper> channels = new ConcurrentHashMap<>();
     private final Map<Object, IGuiHandler> guiHandlers = new ConcurrentHashMap<>();
 
     public SimpleNetworkWrapper newSimpleChannel(String name) {
-        SimpleNetworkWrapper w = new SimpleNetworkWrapper(name);
-        channels.put(name, w);
-        return w;
+        return new SimpleNetworkWrapper();
     }
 
     public void registerGuiHandler(Object mod, IGuiHandler handler) {

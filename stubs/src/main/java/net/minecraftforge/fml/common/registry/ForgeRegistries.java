@@ -4,7 +4,6 @@ package net.minecraftforge.fml.common.registry;
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.potion.Potion;
 import net.minecraft.world.biome.Biome;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -13,7 +12,6 @@ import net.minecraftforge.registries.IForgeRegistry;
 public class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
     public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
-    public static final IForgeRegistry<Potion> POTIONS = new ForgeRegistry<>();
     public static final IForgeRegistry<Biome> BIOMES = new ForgeRegistry<>();
     public static final IForgeRegistry<IRecipe> RECIPES = new ForgeRegistry<>();
     public static final IForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>();

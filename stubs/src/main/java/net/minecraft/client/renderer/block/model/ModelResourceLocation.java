@@ -17,10 +17,6 @@ public class ModelResourceLocation extends ResourceLocation {
         this(String.valueOf(location), variant);
     }
 
-    public String func_177518_c() {
-        return variant;
-    }
-
     @Override
     public String toString() {
         return super.toString() + "#" + variant;

@@ -2,15 +2,12 @@
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraftforge.fml.relauncher.Side;
 
 /** Who receives a message: on the server, getServerHandler() is the sending player's connection. */
 public class MessageContext {
-    public final Side side;
     private final NetHandlerPlayServer serverHandler;
 
-    public MessageContext(Side side, NetHandlerPlayServer serverHandler) {
-        this.side = side;
+    public MessageContext(NetHandlerPlayServer serverHandler) {
         this.serverHandler = serverHandler;
     }
 

@@ -21,11 +21,9 @@ import net.minecraftforge.fml.relauncher.Side;
  * its player. A non-null reply goes back the other way.
  */
 public class SimpleNetworkWrapper {
-    private final String channel;
     private final Map<String, IMessageHandler<IMessage, ? extends IMessage>> handlers = new ConcurrentHashMap<>();
 
-    public SimpleNetworkWrapper(String channel) {
-        this.channel = channel;
+    public SimpleNetworkWrapper() {
     }
 
     @SuppressWarnings("unchecked")
@@ -52,13 +50,6 @@ public class SimpleNetworkWrapper {
         }
     }
 
-    public void sendToAll(IMessage message) {
-        EntityPlayerMP client = serverPlayer(Minecraft.func_71410_x().field_71439_g);
-        if (client != null) {
-            deliver(message, Side.CLIENT, client);
-        }
-    }
-
     /** player is the sender for Side.SERVER, the addressee for Side.CLIENT. */
     private void deliver(IMessage message, Side side, EntityPlayerMP player) {
         IMessageHandler<IMessage, ? extends IMessage> handler = handlers.get(side + ":" + message.getClass().getName());
@@ -69,7 +60,7 @@ public class SimpleNetworkWrapper {
         message.toBytes(buf);
         IMessage copy = create(message.getClass());
         copy.fromBytes(buf);
-        MessageContext ctx = new MessageContext(side, side == Side.SERVER ? player.field_71135_a : null);
+        MessageContext ctx = new MessageContext(side == Side.SERVER ? player.field_71135_a : null);
         IMessage reply = handler.onMessage(copy, ctx);
         if (reply != null) {
             deliver(reply, side == Side.SERVER ? Side.CLIENT : Side.SERVER, player);

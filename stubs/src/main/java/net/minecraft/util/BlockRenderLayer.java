@@ -1,6 +1,0 @@
-// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
-package net.minecraft.util;
-
-public enum BlockRenderLayer {
-    SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT
-}

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft 1.12.2 / Forge (FusionCore's host): only what the mod calls.
-package net.minecraft.util;
-
-public enum Rotation {
-    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90
-}
