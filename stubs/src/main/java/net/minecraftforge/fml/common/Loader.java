@@ -26,6 +26,7 @@ import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.event.FMLServerStoppingEvent;
+import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
@@ -112,21 +113,8 @@ public class Loader {
         for (Method m : modInstance.getClass().getDeclaredMethods()) {
             if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterCount() == 1
                 && m.getParameterTypes()[0].isInstance(event)) {
-                try {
-                    m.setAccessible(true);
-                    m.invoke(Modifier.isStatic(m.getModifiers()) ? null : modInstance, event);
-                } catch (java.lang.reflect.InvocationTargetException e) {
-                    Throwable c = e.getCause();
-                    if (c instanceof RuntimeException) {
-                        throw (RuntimeException) c;
-                    }
-                    if (c instanceof Error) {
-                        throw (Error) c;
-                    }
-                    throw new RuntimeException(c);
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
-                }
+                m.setAccessible(true);
+                EventBus.invoke(m, Modifier.isStatic(m.getModifiers()) ? null : modInstance, event);
             }
         }
     }

@@ -83,21 +83,26 @@ public class EventBus {
             if (event.isCanceled() && !l.sub.receiveCanceled()) {
                 continue;
             }
-            try {
-                l.method.invoke(l.target, event);
-            } catch (InvocationTargetException e) {
-                Throwable c = e.getCause();
-                if (c instanceof RuntimeException) {
-                    throw (RuntimeException) c;
-                }
-                if (c instanceof Error) {
-                    throw (Error) c;
-                }
-                throw new RuntimeException(c);
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
+            invoke(l.method, l.target, event);
         }
         return event.isCanceled();
+    }
+
+    /** Calls a handler, letting what it throws through unwrapped (the loader calls mod handlers this way too). */
+    public static void invoke(Method method, Object target, Object event) {
+        try {
+            method.invoke(target, event);
+        } catch (InvocationTargetException e) {
+            Throwable c = e.getCause();
+            if (c instanceof RuntimeException) {
+                throw (RuntimeException) c;
+            }
+            if (c instanceof Error) {
+                throw (Error) c;
+            }
+            throw new RuntimeException(c);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
