@@ -126,12 +126,11 @@ public class GuardTest {
         assertEquals(EntityGuard.ATTACK_PROTECTOR, a.getAttackMode());
         assertEquals(EntityGuard.ATTACK_PROTECTOR, b.getAttackMode());
         assertEquals(EntityGuard.ATTACK_AGGRESSIVE, notMine.getAttackMode());
-        String chat = TestHost.chatText(p);
-        // one process: the server has toggled before the client counts, so its guess of the mode is not checked
-        assertTrue(chat, chat.contains("✓ Guards: ") && chat.contains(" (2 guards)"));
+        assertTrue(TestHost.chatText(p).contains("✓ Guards: PROTECTOR (2 guards)"));
         TestHost.host.handle("key guard_toggle");
         TestHost.tick(2);
         assertEquals(EntityGuard.ATTACK_AGGRESSIVE, a.getAttackMode());
+        assertTrue(TestHost.chatText(p).contains("✓ Guards: AGGRESSIVE (2 guards)"));
     }
 
     @Test

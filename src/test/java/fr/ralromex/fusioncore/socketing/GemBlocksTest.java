@@ -143,8 +143,9 @@ public class GemBlocksTest {
         assertEquals(Items.field_151040_l, te.getInputStack().func_77973_b());
         aether(p, 1000);
         run(p, "press 1");
-        assertTrue(run(p, "press 0").contains("Odds boosted! -1,000 Æther"));
+        run(p, "press 0");
         TestHost.tick(1);
+        assertTrue(TestHost.chatText(p).contains("Odds boosted! -1,000 Æther"));
         assertTrue(te.isExtracting());
         assertEquals(0, data(p).getAether());
         nextFloat(TileEntityGemExtractor.class, 0.75f, 0.8f);
@@ -190,6 +191,7 @@ public class GemBlocksTest {
         assertEquals(0, data(p).getAether());
         te.setInputStack(socketed(Items.field_151040_l, ItemRegistry.RUBY_GEM));
         PacketHandler.INSTANCE.sendToServer(new PacketExtractGem(pos, true));
+        TestHost.tick(1);
         assertTrue(TestHost.chatText(p).contains("Not enough Æther! Need 1,000 Æ to boost odds."));
         assertFalse(te.isExtracting());
     }

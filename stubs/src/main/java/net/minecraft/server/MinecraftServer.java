@@ -31,6 +31,7 @@ public class MinecraftServer implements ICommandSender {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerCommandManager commandManager = new ServerCommandManager(this);
     private final Queue<Runnable> scheduledTasks = new ConcurrentLinkedQueue<>();
+    private final Queue<Runnable> received = new ConcurrentLinkedQueue<>();
     private volatile Thread loopThread;
     private volatile boolean running;
     private int tickCounter;
@@ -68,6 +69,7 @@ public class MinecraftServer implements ICommandSender {
         loopThread = Thread.currentThread();
         tickCounter++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        runTasks(received);
         runScheduledTasks();
         for (WorldServer w : field_71305_c) w.func_72835_b();
         for (EntityPlayerMP p : new ArrayList<>(playerList.func_181057_v())) {
@@ -81,8 +83,12 @@ public class MinecraftServer implements ICommandSender {
     }
 
     private void runScheduledTasks() {
+        runTasks(scheduledTasks);
+    }
+
+    private static void runTasks(Queue<Runnable> tasks) {
         Runnable task;
-        while ((task = scheduledTasks.poll()) != null) {
+        while ((task = tasks.poll()) != null) {
             try {
                 task.run();
             } catch (Throwable t) {
@@ -109,6 +115,9 @@ public class MinecraftServer implements ICommandSender {
         if (Thread.currentThread() == loopThread) task.run();
         else scheduledTasks.add(task);
     }
+
+    /** A message from a client: the connection hands it on at the start of the next tick. */
+    public void receive(Runnable handling) { received.add(handling); }
 
     public boolean func_152345_ab() { return Thread.currentThread() == loopThread; } // isCallingFromMinecraftThread
 

@@ -17,8 +17,9 @@ import net.minecraftforge.fml.relauncher.Side;
 /**
  * One process, no wire: a message is written with toBytes into a Netty buffer, read back by a fresh
  * instance with fromBytes and handed to the handler registered for the receiving side. Server-bound
- * messages come from the client's player; client-bound ones reach the client only when addressed to
- * its player. A non-null reply goes back the other way.
+ * messages come from the client's player and are handled on the server's next tick, as a connection
+ * delivers them; client-bound ones reach the client only when addressed to its player. A non-null
+ * reply goes back the other way.
  */
 public class SimpleNetworkWrapper {
     private final Map<String, IMessageHandler<IMessage, ? extends IMessage>> handlers = new ConcurrentHashMap<>();
@@ -39,15 +40,25 @@ public class SimpleNetworkWrapper {
     public void sendToServer(IMessage message) {
         EntityPlayerMP sender = serverPlayer(Minecraft.func_71410_x().field_71439_g);
         if (sender != null) {
-            deliver(message, Side.SERVER, sender);
+            IMessage copy = copy(message);
+            sender.field_71133_b.receive(() -> deliver(copy, Side.SERVER, sender));
         }
     }
 
     public void sendTo(IMessage message, EntityPlayerMP player) {
         EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
         if (client != null && player != null && client.func_110124_au().equals(player.func_110124_au())) {
-            deliver(message, Side.CLIENT, player);
+            deliver(copy(message), Side.CLIENT, player);
         }
+    }
+
+    /** The message as the other end reads it: written with toBytes, read by a fresh instance. */
+    private static IMessage copy(IMessage message) {
+        ByteBuf buf = Unpooled.buffer();
+        message.toBytes(buf);
+        IMessage copy = create(message.getClass());
+        copy.fromBytes(buf);
+        return copy;
     }
 
     /** player is the sender for Side.SERVER, the addressee for Side.CLIENT. */
@@ -56,14 +67,10 @@ public class SimpleNetworkWrapper {
         if (handler == null) {
             return;
         }
-        ByteBuf buf = Unpooled.buffer();
-        message.toBytes(buf);
-        IMessage copy = create(message.getClass());
-        copy.fromBytes(buf);
         MessageContext ctx = new MessageContext(side == Side.SERVER ? player.field_71135_a : null);
-        IMessage reply = handler.onMessage(copy, ctx);
+        IMessage reply = handler.onMessage(message, ctx);
         if (reply != null) {
-            deliver(reply, side == Side.SERVER ? Side.CLIENT : Side.SERVER, player);
+            deliver(copy(reply), side == Side.SERVER ? Side.CLIENT : Side.SERVER, player);
         }
     }
 
