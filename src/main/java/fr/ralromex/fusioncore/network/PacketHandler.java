@@ -21,6 +21,7 @@ public class PacketHandler {
       INSTANCE.registerMessage(PacketWithdrawAether.Handler.class, PacketWithdrawAether.class, nextID(), Side.SERVER);
       INSTANCE.registerMessage(PacketDodgeRoll.Handler.class, PacketDodgeRoll.class, nextID(), Side.SERVER);
       INSTANCE.registerMessage(PacketExtractGem.Handler.class, PacketExtractGem.class, nextID(), Side.SERVER);
+      INSTANCE.registerMessage(PacketFuseGems.Handler.class, PacketFuseGems.class, nextID(), Side.SERVER);
       INSTANCE.registerMessage(PacketDisassembleTool.Handler.class, PacketDisassembleTool.class, nextID(), Side.SERVER);
       INSTANCE.registerMessage(PacketApplyUpgrade.Handler.class, PacketApplyUpgrade.class, nextID(), Side.SERVER);
       INSTANCE.registerMessage(PacketToggleGuardMode.Handler.class, PacketToggleGuardMode.class, nextID(), Side.SERVER);

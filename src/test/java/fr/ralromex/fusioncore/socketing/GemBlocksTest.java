@@ -86,7 +86,9 @@ public class GemBlocksTest {
         run(p, "use " + x + " 64 " + z);
         assertTrue(Minecraft.func_71410_x().field_71462_r instanceof GuiGemFusion);
         String screen = String.join("\n", Minecraft.func_71410_x().describeScreen());
-        return screen + "\n" + run(p, "press 0");
+        run(p, "press 0");
+        TestHost.tick(1);
+        return screen + "\n" + TestHost.chatText(p);
     }
 
     @Test
@@ -121,6 +123,8 @@ public class GemBlocksTest {
         assertTrue(fuse(p, 4120, 4000).contains("Impossible de fusionner ces gemmes."));
         aether(p, 9999);
         assertTrue(fuse(p, 4120, 4000).contains("Æther insuffisant! (10,000 requis)"));
+        pedestal(p, new BlockPos(4121, 64, 3999)).setGem(ItemStack.field_190927_a);
+        assertTrue(fuse(p, 4120, 4000).contains("Placez 3 gemmes sur les pedestals!"));
         run(p, "close");
         set(p, new BlockPos(4121, 64, 4001), Block.func_149684_b("stone"));
         String screen = fuse(p, 4120, 4000);

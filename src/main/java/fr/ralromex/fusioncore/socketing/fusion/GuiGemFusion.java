@@ -2,6 +2,8 @@ package fr.ralromex.fusioncore.socketing.fusion;
 
 import fr.ralromex.fusioncore.core.DatabaseManager;
 import fr.ralromex.fusioncore.data.PlayerData;
+import fr.ralromex.fusioncore.network.PacketFuseGems;
+import fr.ralromex.fusioncore.network.PacketHandler;
 import fr.ralromex.fusioncore.utils.ChatUtils;
 
 import java.io.IOException;
@@ -11,7 +13,6 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.text.TextComponentString;
 
 import org.lwjgl.opengl.GL11;
 
@@ -51,38 +52,7 @@ public class GuiGemFusion extends GuiContainer {
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
         if (button.field_146127_k == 0) { // Fuse button
-            if (!altar.isMultiblockValid()) {
-                player.func_145747_a(new TextComponentString(
-                    ChatUtils.RED + "Multiblock incomplet!"));
-                return;
-            }
-            
-            List<ItemStack> gems = altar.getPlacedGems();
-            if (gems.size() < 3) {
-                player.func_145747_a(new TextComponentString(
-                    ChatUtils.RED + "Placez 3 gemmes sur les pedestals!"));
-                return;
-            }
-            
-            // Check Æther
-            PlayerData data = DatabaseManager.getInstance().getPlayerData(player.func_110124_au());
-            if (data.getAether() < 10000) {
-                player.func_145747_a(new TextComponentString(
-                    ChatUtils.RED + "\u00c6ther insuffisant! (10,000 requis)"));
-                return;
-            }
-            
-            // Attempt fusion
-            ItemStack result = altar.attemptFusion(player);
-            if (!result.func_190926_b()) {
-                // Give result to player
-                if (!player.field_71071_by.func_70441_a(result)) {
-                    player.func_71019_a(result, false);
-                }
-                
-                // Close GUI
-                player.func_71053_j();
-            }
+            PacketHandler.INSTANCE.sendToServer(new PacketFuseGems(altar.func_174877_v()));
         }
     }
     
