@@ -133,6 +133,18 @@ public class QuestTest {
         assertFalse(QM.getConfig().isEnableRewardClaimGui());
     }
 
+    @Test
+    public void configKeepsEveryWrittenValueAcrossRestart() throws Exception {
+        write("config.json", "{'quest_log_size':42,'auto_sell_block_settings':{'enable_statistics':false},'ui_settings':{'theme':'light','grid_size':16}}");
+        QM.reload();
+        File world = TestHost.server.func_71218_a(0).func_72860_G().func_75765_b();
+        QM.shutdown();
+        QM.init(world);
+        String file = new String(Files.readAllBytes(new File(DIR, "config.json").toPath()), StandardCharsets.UTF_8).replaceAll("\\s", "");
+        assertTrue(file, file.contains("\"quest_log_size\":42") && file.contains("\"enable_statistics\":false")
+                && file.contains("\"theme\":\"light\"") && file.contains("\"grid_size\":16"));
+    }
+
     // ---------- 2. auto-start at login, dependencies all / one ----------
     @Test
     public void loginStartsQuestsWhoseDependenciesAreMet() throws Exception {

@@ -110,6 +110,9 @@ public class QuestLoader {
         if (json.has("enable_reward_claim_gui")) {
             config.setEnableRewardClaimGui(json.get("enable_reward_claim_gui").getAsBoolean());
         }
+        if (json.has("quest_log_size")) {
+            config.setQuestLogSize(json.get("quest_log_size").getAsInt());
+        }
         
         // Shop settings
         if (json.has("shop_settings")) {
@@ -140,6 +143,35 @@ public class QuestLoader {
             }
             if (autoSell.has("max_items_per_tick")) {
                 config.setMaxItemsPerTick(autoSell.get("max_items_per_tick").getAsInt());
+            }
+            if (autoSell.has("enable_statistics")) {
+                config.setEnableStatistics(autoSell.get("enable_statistics").getAsBoolean());
+            }
+        }
+        
+        // UI settings
+        if (json.has("ui_settings")) {
+            JsonObject ui = json.getAsJsonObject("ui_settings");
+            if (ui.has("theme")) {
+                config.setTheme(ui.get("theme").getAsString());
+            }
+            if (ui.has("accent_color")) {
+                config.setAccentColor(ui.get("accent_color").getAsString());
+            }
+            if (ui.has("default_quest_shape")) {
+                config.setDefaultQuestShape(ui.get("default_quest_shape").getAsString());
+            }
+            if (ui.has("default_quest_bg_color")) {
+                config.setDefaultQuestBgColor(ui.get("default_quest_bg_color").getAsString());
+            }
+            if (ui.has("default_quest_border_color")) {
+                config.setDefaultQuestBorderColor(ui.get("default_quest_border_color").getAsString());
+            }
+            if (ui.has("grid_snap")) {
+                config.setGridSnap(ui.get("grid_snap").getAsBoolean());
+            }
+            if (ui.has("grid_size")) {
+                config.setGridSize(ui.get("grid_size").getAsInt());
             }
         }
         
