@@ -143,6 +143,23 @@ public class QuestScreensTest {
     }
 
     @Test
+    public void goalsSaveKeepsMetaAndNameOfAGoalWhoseAmountChanged() throws Exception {
+        QuestGoalCollect planks = new QuestGoalCollect("minecraft:planks", 2, false);
+        planks.setMetadata(2);
+        planks.setDisplayName("Birch Planks");
+        quest().getGoals().set(0, planks);
+        cmd("/questadmin edit webber_gq goals");
+        click("collect: Collecter 2x");
+        click("[2]");
+        mc.typeText("\b5");
+        click("Sauver");
+        QuestGoalCollect saved = (QuestGoalCollect) quest().getGoals().get(0);
+        assertEquals(5, saved.getAmount());
+        assertEquals(2, saved.getMetadata());
+        assertEquals("Birch Planks", saved.getDisplayName());
+    }
+
+    @Test
     public void rewardsSaveChangesTheEditedRewardAndKeepsTablesCommandsAndItemDetails() throws Exception {
         cmd("/questadmin edit webber_gq rewards");
         click("Money: $5.00");

@@ -1,5 +1,7 @@
 package fr.ralromex.fusioncore.quest.gui;
 
+import com.google.gson.JsonObject;
+
 import fr.ralromex.fusioncore.quest.core.Quest;
 import fr.ralromex.fusioncore.quest.goals.IQuestGoal;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalBreak;
@@ -13,6 +15,7 @@ import fr.ralromex.fusioncore.quest.goals.QuestGoalSmelt;
 import fr.ralromex.fusioncore.quest.goals.QuestGoalWalking;
 import fr.ralromex.fusioncore.quest.network.PacketQuestEdit;
 import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
+import fr.ralromex.fusioncore.quest.storage.QuestLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public class GuiEditGoals extends GuiScreen {
         String target;
         int amount;
         boolean consume = true;
-        // The goal as loaded: saved back as it is (meta, NBT...) while its target and amount are unedited
+        // The goal as loaded: what the editor does not show (meta, NBT, name...) is kept while its target is unedited
         IQuestGoal original;
 
         GoalData(IQuestGoal goal) {
@@ -95,12 +98,15 @@ public class GuiEditGoals extends GuiScreen {
         /**
          * The keys are lowercase with underscores, matching what the add menu builds from
          * GOAL_TYPES ("Explore Biome" becomes "explore_biome"). The explore goals take no amount
-         * and walking takes no target, so those edits are dropped here. An unedited goal is kept as
-         * loaded; an edited one of an unknown type gives null, and saveAndClose skips it.
+         * and walking takes no target, so those edits are dropped here. A goal whose target is
+         * unedited is rebuilt from its loaded JSON with the new amount; one with an edited target
+         * and an unknown type gives null, and saveAndClose skips it.
          */
         IQuestGoal toGoal() {
-            if (original != null && Objects.equals(target, new GoalData(original).target) && amount == original.getRequiredProgress()) {
-                return original;
+            if (original != null && Objects.equals(target, new GoalData(original).target)) {
+                JsonObject json = original.toJson();
+                json.addProperty(original instanceof QuestGoalWalking ? "distance" : "amount", amount);
+                return QuestLoader.loadGoalFromJson(json);
             }
             switch (type) {
                 case "collect":
