@@ -179,6 +179,14 @@ public class QuestScreensTest {
     }
 
     @Test
+    public void dependenciesAnnulerLeavesTheTypeAsItWas() throws Exception {
+        cmd("/questadmin edit webber_gq dependencies");
+        click("Type: TOUTES requises");
+        click("Annuler");
+        assertEquals(Quest.DependencyType.ALL_REQUIRED, quest().getDependencyType());
+    }
+
+    @Test
     public void createMakesAQuestInTheChapter() throws Exception {
         cmd("/questadmin edit new webber_gui kill");
         mc.typeText(" Webber");

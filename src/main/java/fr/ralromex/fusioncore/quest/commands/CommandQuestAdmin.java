@@ -168,7 +168,8 @@ public class CommandQuestAdmin extends CommandBase {
             if (create) {
                 return QuestEditManager.getInstance().openCreate(args[2], args.length > 3 ? args[3].toLowerCase() : "collect");
             }
-            return QuestEditManager.getInstance().openEditor(QuestManager.getInstance().getQuest(args[1]), part);
+            // A copy: the quest changes only through the editor's save (PacketQuestEdit)
+            return QuestEditManager.getInstance().openEditor(Quest.fromJson(QuestManager.getInstance().getQuest(args[1]).toJson()), part);
         }
     }
 

@@ -20,7 +20,8 @@ public class GuiDependencies extends GuiScreen {
 
     /**
      * Dependency ids are edited on a copy and written back only by saveAndClose. The dependency
-     * type is written to quest on each click, so Annuler does not undo it on this object.
+     * type is written to quest on each click; quest is the editor's own copy, so Annuler leaves
+     * the server's quest untouched.
      */
     private final Quest quest;
     private List<String> dependencies;
