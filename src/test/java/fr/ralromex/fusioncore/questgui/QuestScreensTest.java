@@ -129,6 +129,15 @@ public class QuestScreensTest {
     }
 
     @Test
+    public void editNewRefusesAGoalTypeTheCreateScreenDoesNotMake() {
+        cmd("/questadmin edit new webber_gui typo");
+        cmd("/questadmin edit new webber_gui craft");
+        assertEquals("none", screen());
+        String chat = TestHost.chatText(admin);
+        assertTrue(chat, chat.contains("Type d'objectif inconnu: typo") && chat.contains("Type d'objectif inconnu: craft"));
+    }
+
+    @Test
     public void goalsSaveChangesTheEditedGoalAndKeepsCraftAndSmelt() throws Exception {
         cmd("/questadmin edit webber_gq goals");
         click("collect: Collecter 4x");

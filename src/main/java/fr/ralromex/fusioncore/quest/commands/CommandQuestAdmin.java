@@ -4,6 +4,7 @@ import fr.ralromex.fusioncore.core.DatabaseManager;
 import fr.ralromex.fusioncore.data.PlayerData;
 import fr.ralromex.fusioncore.quest.core.Quest;
 import fr.ralromex.fusioncore.quest.core.QuestManager;
+import fr.ralromex.fusioncore.quest.gui.GuiCreateQuest;
 import fr.ralromex.fusioncore.quest.gui.QuestEditManager;
 
 import java.util.ArrayList;
@@ -143,6 +144,10 @@ public class CommandQuestAdmin extends CommandBase {
             sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Partie inconnue: " + args[2]));
             return;
         }
+        if (create && args.length > 3 && FMLCommonHandler.instance().getSide() == Side.CLIENT && !ClientEditor.makesGoal(args[3])) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Type d'objectif inconnu: " + args[3]));
+            return;
+        }
 
         // The editors are client screens: only the admin's own client, in this process, shows them.
         if (!(sender instanceof EntityPlayerMP) || FMLCommonHandler.instance().getSide() != Side.CLIENT
@@ -170,6 +175,11 @@ public class CommandQuestAdmin extends CommandBase {
             }
             // A copy: the quest changes only through the editor's save (PacketQuestEdit)
             return QuestEditManager.getInstance().openEditor(Quest.fromJson(QuestManager.getInstance().getQuest(args[1]).toJson()), part);
+        }
+
+        // The create screen's own goal builder says which types it makes
+        private static boolean makesGoal(String type) {
+            return GuiCreateQuest.createGoal(type.toLowerCase(), "0", 1) != null;
         }
     }
 

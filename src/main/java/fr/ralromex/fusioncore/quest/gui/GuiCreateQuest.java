@@ -31,8 +31,8 @@ import org.lwjgl.input.Keyboard;
 public class GuiCreateQuest extends GuiScreen {
 
     /**
-     * goalType selects both the default target text and the goal class built on create. A type not
-     * handled in the switches gives an empty target and a quest with no goal.
+     * goalType selects both the default target text and the goal class built on create. The opener
+     * (/questadmin edit new) refuses a type that createGoal does not make.
      */
     private final String chapterId;
     private final int worldX;
@@ -272,7 +272,7 @@ public class GuiCreateQuest extends GuiScreen {
      * walking ignores target. explore_biome and explore_dimension ignore amount. A non-numeric
      * dimension becomes 0, and an unknown type returns null.
      */
-    private IQuestGoal createGoal(String type, String target, int amount) {
+    public static IQuestGoal createGoal(String type, String target, int amount) {
         switch (type) {
             case "collect":
                 return new QuestGoalCollect(target, amount, true);
