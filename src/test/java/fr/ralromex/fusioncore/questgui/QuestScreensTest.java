@@ -129,6 +129,15 @@ public class QuestScreensTest {
     }
 
     @Test
+    public void editNewRefusesAGoalTypeTheCreateScreenDoesNotMake() {
+        cmd("/questadmin edit new webber_gui typo");
+        cmd("/questadmin edit new webber_gui craft");
+        assertEquals("none", screen());
+        String chat = TestHost.chatText(admin);
+        assertTrue(chat, chat.contains("Type d'objectif inconnu: typo") && chat.contains("Type d'objectif inconnu: craft"));
+    }
+
+    @Test
     public void goalsSaveChangesTheEditedGoalAndKeepsCraftAndSmelt() throws Exception {
         cmd("/questadmin edit webber_gq goals");
         click("collect: Collecter 4x");
@@ -140,6 +149,23 @@ public class QuestScreensTest {
         for (IQuestGoal g : quest().getGoals()) goals.add(g.getType() + " " + g.getRequiredProgress());
         assertEquals("[collect 7, craft 2, smelt 3]", goals.toString());
         assertEquals("minecraft:stick", ((QuestGoalCraft) quest().getGoals().get(1)).getItemId());
+    }
+
+    @Test
+    public void goalsSaveKeepsMetaAndNameOfAGoalWhoseAmountChanged() throws Exception {
+        QuestGoalCollect planks = new QuestGoalCollect("minecraft:planks", 2, false);
+        planks.setMetadata(2);
+        planks.setDisplayName("Birch Planks");
+        quest().getGoals().set(0, planks);
+        cmd("/questadmin edit webber_gq goals");
+        click("collect: Collecter 2x");
+        click("[2]");
+        mc.typeText("\b5");
+        click("Sauver");
+        QuestGoalCollect saved = (QuestGoalCollect) quest().getGoals().get(0);
+        assertEquals(5, saved.getAmount());
+        assertEquals(2, saved.getMetadata());
+        assertEquals("Birch Planks", saved.getDisplayName());
     }
 
     @Test
@@ -159,6 +185,14 @@ public class QuestScreensTest {
         assertTrue(item.getNbt().func_74767_n("webber"));
         assertEquals(2, ((QuestRewardTable) quest().getRewards().get(1)).getRolls());
         assertEquals(9.0, ((QuestRewardMoney) quest().getRewards().get(3)).getFixedAmount(), 0.001);
+    }
+
+    @Test
+    public void dependenciesAnnulerLeavesTheTypeAsItWas() throws Exception {
+        cmd("/questadmin edit webber_gq dependencies");
+        click("Type: TOUTES requises");
+        click("Annuler");
+        assertEquals(Quest.DependencyType.ALL_REQUIRED, quest().getDependencyType());
     }
 
     @Test
