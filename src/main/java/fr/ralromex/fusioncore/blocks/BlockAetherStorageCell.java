@@ -2,6 +2,7 @@ package fr.ralromex.fusioncore.blocks;
 
 import fr.ralromex.fusioncore.RalromexFusionCore;
 
+import java.util.Random;
 import javax.annotation.Nullable;
 
 import net.minecraft.block.material.Material;
@@ -97,8 +98,22 @@ public class BlockAetherStorageCell extends BlockBase {
         TileEntity te = worldIn.func_175625_s(pos);
         if (te instanceof TileEntityAetherStorageCell) {
             TileEntityAetherStorageCell cell = (TileEntityAetherStorageCell) te;
+            // The cell drops here, while its tile entity is there, carrying its Aether and tier for placement.
+            ItemStack drop = new ItemStack(this, 1, func_180651_a(state));
+            NBTTagCompound nbt = new NBTTagCompound();
+            nbt.func_74772_a("aetherStored", cell.getAetherStored());
+            nbt.func_74768_a("tier", func_180651_a(state));
+            drop.func_77982_d(nbt);
+            func_180635_a(worldIn, pos, drop);
+            func_180635_a(worldIn, pos, cell.getOutputInventory().getStackInSlot(0));
         }
         super.func_180663_b(worldIn, pos, state);
+    }
+
+    @Override
+    public int func_149745_a(Random random) {
+        // No normal drop: breakBlock drops the cell with its NBT.
+        return 0;
     }
 
     @Override

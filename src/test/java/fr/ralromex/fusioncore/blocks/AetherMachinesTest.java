@@ -123,6 +123,26 @@ public class AetherMachinesTest {
     }
 
     @Test
+    public void aBrokenCellDropsOnceWithItsAetherAndTierAndItsCrystal() {
+        BlockPos pos = new BlockPos(2070, 64, 2010);
+        EntityPlayerMP p = Site.builder("Builder7", 2070, 2012);
+        TileEntityAetherStorageCell cell = (TileEntityAetherStorageCell) Site.place(p, "aether_storage_cell", 2, pos);
+        cell.receiveAether(2500, false);
+        cell.withdrawAetherAsCrystal();
+        Site.hold(p, "minecraft:iron_pickaxe", 1, 0);
+        Site.verb("break 2070 64 2010");
+        List<EntityItem> drops = Site.dropsAt(pos);
+        assertEquals(2, drops.size());
+        assertEquals(ItemRegistry.AETHER_CRYSTAL, drops.get(1).func_92059_d().func_77973_b());
+        for (EntityItem e : drops) e.func_70106_y();
+        p.field_71071_by.func_70299_a(0, drops.get(0).func_92059_d());
+        Site.verb("place 2070 64 2010");
+        cell = (TileEntityAetherStorageCell) Site.world().func_175625_s(pos);
+        assertEquals(StorageCellTier.ELITE, cell.getTier());
+        assertEquals(1500, cell.getAetherStored());
+    }
+
+    @Test
     public void cellsMoveAtMostTheirTransferRateUpToCapacity() {
         EntityPlayerMP p = Site.builder("Builder4", 2030, 2034);
         TileEntityAetherStorageCell cell = (TileEntityAetherStorageCell) Site.place(p, "aether_storage_cell", 1, new BlockPos(2030, 64, 2030));
