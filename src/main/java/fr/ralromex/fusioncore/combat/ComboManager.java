@@ -198,7 +198,7 @@ public class ComboManager {
         if (data != null) {
             // Retirer l'effet Strength si le joueur était en berserk
             EntityPlayer player = getPlayerByUUID(playerUUID);
-            if (player instanceof EntityPlayerMP) {
+            if (player instanceof EntityPlayerMP && data.hasMilestone25()) {
                 player.func_184589_d(Potion.func_188412_a(5));
             }
             

@@ -225,6 +225,17 @@ public class CombatTest {
     }
 
     @Test
+    public void aShortComboEndingKeepsLastStandStrength() throws Exception {
+        EntityPlayerMP p = Arena.fighter("FighterKeep", 3060.5, 3000.5);
+        Arena.data(p).setAether(1000);
+        p.func_70097_a(mob(), 19.0F);
+        EntityZombie z = Arena.zombie(3062.5, 3000.5, 100);
+        assertEquals(7.0F, Arena.hit(p, z), 1e-4);
+        TestHost.waitSeconds(3.3);
+        assertEquals("Strength II outlives a combo of 1", 7.0F, Arena.hit(p, z), 1e-4);
+    }
+
+    @Test
     public void lastStandOncePerLifeNeedsAetherAndSkipsLethalOrLightHits() {
         EntityPlayerMP p = Arena.fighter("FighterStand", 3050.5, 3000.5);
         PlayerData data = Arena.data(p);
