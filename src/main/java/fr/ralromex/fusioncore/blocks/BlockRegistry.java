@@ -180,6 +180,7 @@ public class BlockRegistry {
         
         // Register models for entity killer
         registerBlockItemModel(ENTITY_KILLER);
+        registerBlockItemModel(AUTO_SELL);
         
         // Register models for Aether Storage Cell (multiple variants)
         registerStorageCellModels();
