@@ -106,7 +106,7 @@ public class TileEntityAetherCable extends TileEntityBase implements ITickable {
                 // back in the same tick.
                 if (cable.aetherStored < this.aetherStored) {
                     // Share equally
-                    long toTransfer = Math.min(aetherStored / 2, TRANSFER_RATE);
+                    long toTransfer = Math.min((aetherStored - cable.aetherStored) / 2, TRANSFER_RATE);
                     long space = BUFFER_CAPACITY - cable.aetherStored;
                     long transferred = Math.min(toTransfer, space);
                     
