@@ -119,9 +119,10 @@ public class WebInterfaceKeyHandler {
      * @return Session token, or null if authentication failed
      */
     private static String authenticatePlayer(String serverURL, String playerName) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(serverURL + "/api/auth");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoOutput(true);
@@ -131,9 +132,9 @@ public class WebInterfaceKeyHandler {
             request.addProperty("playerName", playerName);
             
             // Send request
-            OutputStream os = conn.getOutputStream();
-            os.write(request.toString().getBytes("UTF-8"));
-            os.close();
+            try (OutputStream os = conn.getOutputStream()) {
+                os.write(request.toString().getBytes("UTF-8"));
+            }
             
             // Read response
             int responseCode = conn.getResponseCode();
@@ -141,14 +142,14 @@ public class WebInterfaceKeyHandler {
                 return null;
             }
             
-            BufferedReader br = new BufferedReader(
-                new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = br.readLine()) != null) {
-                response.append(line);
+            try (BufferedReader br = new BufferedReader(
+                new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    response.append(line);
+                }
             }
-            br.close();
             
             // Parse JSON response
             JsonParser parser = new JsonParser();
@@ -159,6 +160,10 @@ public class WebInterfaceKeyHandler {
         } catch (Exception e) {
             Reference.LOGGER.error("[RalromexFusionCore] Failed to authenticate player", e);
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
     
