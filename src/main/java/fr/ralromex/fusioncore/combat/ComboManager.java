@@ -94,7 +94,7 @@ public class ComboManager {
         if (data.hasTimedOut(comboTimeout)) {
             // The timeout is checked before incrementing. After a gap of comboTimeout seconds or
             // more, this hit starts a new combo at 1 and clears the milestone flags.
-            data.resetCombo();
+            resetCombo(uuid);
         }
         
         // Incrémenter le combo
