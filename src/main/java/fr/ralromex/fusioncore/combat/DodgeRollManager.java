@@ -198,11 +198,11 @@ public class DodgeRollManager {
             double offsetY = Math.random() * 1.5;
             double offsetZ = (Math.random() - 0.5) * 0.5;
             
-            world.func_175688_a(EnumParticleTypes.CLOUD,
+            world.func_175739_a(EnumParticleTypes.CLOUD,
                 player.field_70165_t + offsetX,
                 player.field_70163_u + offsetY,
                 player.field_70161_v + offsetZ,
-                0, 0, 0);
+                1, 0, 0, 0, 0);
         }
         
         // Particules de trainée
@@ -211,11 +211,11 @@ public class DodgeRollManager {
             double offsetY = Math.random();
             double offsetZ = (Math.random() - 0.5) * 0.3;
             
-            world.func_175688_a(EnumParticleTypes.SWEEP_ATTACK,
+            world.func_175739_a(EnumParticleTypes.SWEEP_ATTACK,
                 player.field_70165_t + offsetX,
                 player.field_70163_u + offsetY,
                 player.field_70161_v + offsetZ,
-                0, 0, 0);
+                1, 0, 0, 0, 0);
         }
     }
     
