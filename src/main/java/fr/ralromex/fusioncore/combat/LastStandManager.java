@@ -227,10 +227,10 @@ public class LastStandManager {
             double x = player.field_70165_t + Math.cos(angle) * 2;
             double z = player.field_70161_v + Math.sin(angle) * 2;
             
-            world.func_175688_a(
+            world.func_175739_a(
                 EnumParticleTypes.EXPLOSION_LARGE,
                 x, player.field_70163_u + 1, z,
-                0, 0, 0
+                0, 0, 0, 0, 1.0
             );
         }
         
@@ -240,12 +240,12 @@ public class LastStandManager {
             double offsetX = (Math.random() - 0.5) * 2;
             double offsetZ = (Math.random() - 0.5) * 2;
             
-            world.func_175688_a(
+            world.func_175739_a(
                 EnumParticleTypes.FLAME,
                 player.field_70165_t + offsetX,
                 player.field_70163_u + Math.random() * 2,
                 player.field_70161_v + offsetZ,
-                0, 0.1, 0
+                0, 0, 0.1, 0, 1.0
             );
         }
         
@@ -256,12 +256,12 @@ public class LastStandManager {
             double offsetY = Math.random() * 3;
             double offsetZ = (Math.random() - 0.5) * 3;
             
-            world.func_175688_a(
+            world.func_175739_a(
                 EnumParticleTypes.REDSTONE,
                 player.field_70165_t + offsetX,
                 player.field_70163_u + offsetY,
                 player.field_70161_v + offsetZ,
-                0, 0, 0
+                0, 0, 0, 0, 1.0
             );
         }
     }
