@@ -71,6 +71,7 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
     private double patrolY = 0;
     private double patrolZ = 0;
     private static final int PATROL_RADIUS = 50;
+    private int patrolRadius = PATROL_RADIUS;
     
     private int lastAttackTime = 0;
     /**
@@ -265,6 +266,7 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
         this.patrolX = x;
         this.patrolY = y;
         this.patrolZ = z;
+        this.patrolRadius = radius;
     }
     
     public EntityPlayer getOwner() {
@@ -430,24 +432,24 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
         // A new point is picked only once navigation is idle, so each point is walked to before
         // the next one.
         if (this.func_70661_as().func_75500_f()) {
-            // Offsets are uniform in [-50, 50) on x and z, which is a square around the centre. Y
-            // stays at the centre height.
-            double x = patrolX + (this.field_70146_Z.nextDouble() - 0.5) * PATROL_RADIUS * 2;
+            // Offsets are uniform in [-radius, radius) on x and z, which is a square around the
+            // centre. Y stays at the centre height.
+            double x = patrolX + (this.field_70146_Z.nextDouble() - 0.5) * patrolRadius * 2;
             double y = patrolY;
-            double z = patrolZ + (this.field_70146_Z.nextDouble() - 0.5) * PATROL_RADIUS * 2;
+            double z = patrolZ + (this.field_70146_Z.nextDouble() - 0.5) * patrolRadius * 2;
             
             double dx = x - patrolX;
             double dz = z - patrolZ;
             double distSq = dx * dx + dz * dz;
-            double maxDistSq = PATROL_RADIUS * PATROL_RADIUS;
+            double maxDistSq = patrolRadius * patrolRadius;
             
             // Corner points of the square lie outside the circle, so they are pulled in along the
-            // same direction to 0.9 of the radius. For example, dx = dz = 40 gives 56.6, which
-            // scales to about 31.8 each (45 from the centre).
+            // same direction to 0.9 of the radius. For example, with radius 50, dx = dz = 40 gives
+            // 56.6, which scales to about 31.8 each (45 from the centre).
             if (distSq > maxDistSq) {
                 double dist = Math.sqrt(distSq);
-                x = patrolX + (dx / dist) * PATROL_RADIUS * 0.9;
-                z = patrolZ + (dz / dist) * PATROL_RADIUS * 0.9;
+                x = patrolX + (dx / dist) * patrolRadius * 0.9;
+                z = patrolZ + (dz / dist) * patrolRadius * 0.9;
             }
             
             this.func_70661_as().func_75492_a(x, y, z, 0.6D);
@@ -617,7 +619,7 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
         compound.func_74780_a("PatrolX", patrolX);
         compound.func_74780_a("PatrolY", patrolY);
         compound.func_74780_a("PatrolZ", patrolZ);
-        compound.func_74768_a("PatrolRadius", PATROL_RADIUS);
+        compound.func_74768_a("PatrolRadius", patrolRadius);
     }
     
     @Override
@@ -654,6 +656,9 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
             this.patrolX = compound.func_74769_h("PatrolX");
             this.patrolY = compound.func_74769_h("PatrolY");
             this.patrolZ = compound.func_74769_h("PatrolZ");
+        }
+        if (compound.func_74764_b("PatrolRadius")) {
+            this.patrolRadius = compound.func_74762_e("PatrolRadius");
         }
     }
     
