@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.EntitySelectors;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
@@ -118,14 +119,14 @@ public class GuardEventHandler {
             return 0;
         }
         
-        // The search box is built with Double.MAX_VALUE, so the owner check below decides which
+        // The search covers every loaded entity in the world, so the owner check below decides which
         // guards are recalled, not their distance to the player.
         int count = 0;
         
         // Find all guards owned by this player
-        List<EntityGuard> guards = player.field_70170_p.func_72872_a(
+        List<EntityGuard> guards = player.field_70170_p.func_175644_a(
             EntityGuard.class,
-            player.func_174813_aQ().func_186662_g(Double.MAX_VALUE)
+            EntitySelectors.field_180132_d
         );
         
         for (EntityGuard guard : guards) {

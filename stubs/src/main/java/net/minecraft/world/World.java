@@ -260,6 +260,15 @@ public abstract class World implements IBlockAccess {
         return out;
     }
 
+    /** getEntities: every loaded entity of the class that passes the filter */
+    public <T extends Entity> List<T> func_175644_a(Class<? extends T> cls, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(field_72996_f)) {
+            if (cls.isInstance(e) && filter.test(cls.cast(e))) out.add(cls.cast(e));
+        }
+        return out;
+    }
+
     /** getPlayers */
     public <T extends Entity> List<T> func_175661_b(Class<? extends T> cls, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();

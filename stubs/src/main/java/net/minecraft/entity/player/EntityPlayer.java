@@ -79,6 +79,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     protected boolean isFlying() { return field_71075_bZ.field_75100_b; }
 
     public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
+    /** isSpectator: the stand-in has no spectator mode. */
+    public boolean func_175149_v() { return false; }
     /** sendPlayerAbilities: nothing to send in one process. */
     public void func_71016_p() { }
 
