@@ -63,8 +63,9 @@ public class GuardTargetAI extends EntityAITarget {
             }
         }
 
-        // Between scans this reports any current target, including one set by another task.
-        return this.field_75299_d.func_70638_az() != null;
+        // Between scans this reports the current target only if this task could attack it.
+        EntityLivingBase currentTarget = this.field_75299_d.func_70638_az();
+        return currentTarget != null && canAttackEntity(currentTarget);
     }
 
     /**

@@ -167,13 +167,22 @@ public class GuardTest {
         p.field_71075_bZ.field_75098_d = true;
         EntityGuard guard = summon(p, ItemRegistry.SWORD_GUARD_SPAWNER);
         guard.setAttackMode(EntityGuard.ATTACK_PROTECTOR);
-        Arena.zombie(3262.5, 3000.5, 100);
+        EntityZombie zombie = Arena.zombie(3262.5, 3000.5, 100);
         TestHost.tick(20);
         assertNull("a protector leaves mobs alone", guard.func_70638_az());
         p.field_70172_ad = 0;
         p.func_70097_a(DamageSource.func_76365_a(foe), 1.0F);
         TestHost.tick(10);
         assertSame("protects its owner", foe, guard.func_70638_az());
+
+        // An aggressive guard defends its owner from a player too, and keeps that target.
+        zombie.func_70106_y();
+        guard.setAttackMode(EntityGuard.ATTACK_AGGRESSIVE);
+        guard.func_70624_b(null);
+        p.field_70172_ad = 0;
+        p.func_70097_a(DamageSource.func_76365_a(foe), 1.0F);
+        TestHost.tick(10);
+        assertSame(foe, guard.func_70638_az());
     }
 
     @Test
