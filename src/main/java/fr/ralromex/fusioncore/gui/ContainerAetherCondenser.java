@@ -62,10 +62,13 @@ public class ContainerAetherCondenser extends Container {
             if (this.rfStored != this.tileEntity.getRFStored()) {
                 // Only changed values are sent, compared against the caches from the previous
                 // call.
-                listener.func_71112_a(this, 0, this.tileEntity.getRFStored());
+                // The property packet carries 16 bits, so RF goes as low (0) and high (5) halves.
+                listener.func_71112_a(this, 0, this.tileEntity.getRFStored() & 0xFFFF);
+                listener.func_71112_a(this, 5, this.tileEntity.getRFStored() >>> 16);
             }
             if (this.manaStored != this.tileEntity.getManaStored()) {
-                listener.func_71112_a(this, 1, this.tileEntity.getManaStored());
+                listener.func_71112_a(this, 1, this.tileEntity.getManaStored() & 0xFFFF);
+                listener.func_71112_a(this, 6, this.tileEntity.getManaStored() >>> 16);
             }
             // Pour Aether (long), envoie en morceaux haut/bas
             long aether = this.tileEntity.getAetherStored();
@@ -73,7 +76,7 @@ public class ContainerAetherCondenser extends Container {
             // 705_032_704.
             int aetherHigh = (int)(aether >> 32);
             int aetherLow = (int)(aether & 0xFFFFFFFFL);
-            // Both halves are sent on every call, unlike ids 0, 1 and 4.
+            // Both halves are sent on every call, unlike ids 0, 1, 4, 5 and 6.
             listener.func_71112_a(this, 2, aetherHigh);
             listener.func_71112_a(this, 3, aetherLow);
             if (this.isMultiblockValid != this.tileEntity.isMultiblockValid()) {
@@ -94,14 +97,21 @@ public class ContainerAetherCondenser extends Container {
     @SideOnly(Side.CLIENT)
     @Override
     public void func_75137_b(int id, int data) {
-        // Ids match the sender above: 0 RF, 1 mana, 2 and 3 aether halves, 4 multiblock flag.
+        // Ids match the sender above: 0 and 5 RF low/high, 1 and 6 mana low/high, 2 and 3
+        // aether halves, 4 multiblock flag.
         // Unknown ids are ignored.
         switch (id) {
             case 0:
-                this.rfStored = data;
+                this.rfStored = (this.rfStored & 0xFFFF0000) | (data & 0xFFFF);
+                break;
+            case 5:
+                this.rfStored = (this.rfStored & 0xFFFF) | (data << 16);
                 break;
             case 1:
-                this.manaStored = data;
+                this.manaStored = (this.manaStored & 0xFFFF0000) | (data & 0xFFFF);
+                break;
+            case 6:
+                this.manaStored = (this.manaStored & 0xFFFF) | (data << 16);
                 break;
             case 2: // 32 bits hauts d'Aether
                 // Keeps the low half, so ids 2 and 3 may arrive in either order.
