@@ -95,9 +95,11 @@ public class GuiEntityKiller extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Keys go only to the focused field. The superclass sees keys only when no field has
-        // focus.
-        if (this.entityTypeField.func_146206_l()) {
+        // Escape always goes to the superclass so the screen can close. Other keys go only to the
+        // focused field, and the superclass sees them only when no field has focus.
+        if (keyCode == Keyboard.KEY_ESCAPE) {
+            super.func_73869_a(typedChar, keyCode);
+        } else if (this.entityTypeField.func_146206_l()) {
             this.entityTypeField.func_146201_a(typedChar, keyCode);
         } else if (this.targetCountField.func_146206_l()) {
             // Only allow numbers
