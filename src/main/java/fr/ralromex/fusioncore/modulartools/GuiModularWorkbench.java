@@ -136,8 +136,9 @@ public class GuiModularWorkbench extends GuiContainer {
         // Columns start at 8 and at 8 + 80 + 3 = 91, so the right column ends at 171, inside the
         // 176-pixel frame.
         int btnWidth = 80;
-        int btnHeight = 14;
-        // Rows sit at 112, 129 and 146, a 17-pixel step of height plus spacing.
+        int btnHeight = 12;
+        // Rows sit at 112, 127 and 142, a 15-pixel step of height plus spacing, so the last row
+        // ends at 154, above the inventory label and inside the panel.
         int spacing = 3;
 
         // Left column: 3 buttons
