@@ -133,9 +133,9 @@ public class ItemModularTool extends ItemPickaxe {
 
         NBTTagCompound data = ModularToolData.getToolData(stack);
         int maxDurability = data.func_74762_e("maxDurability");
-        // This is the inverse of getDamage. Max 250 and damage 60 store 190; damage 300 clamps to
-        // 0.
-        int newDurability = Math.max(0, maxDurability - damage);
+        // This is the inverse of getDamage. Max 250 and damage 60 store 190; damage 300 stores
+        // -50, so the damage reads past max and the tool breaks.
+        int newDurability = maxDurability - damage;
 
         data.func_74768_a("durability", newDurability);
         // Writes back in case getToolData returned a fresh compound that is not attached to the

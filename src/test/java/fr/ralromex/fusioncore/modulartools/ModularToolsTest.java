@@ -346,6 +346,11 @@ public class ModularToolsTest {
         for (int i = 0; i < 200; i++) tool.func_77972_a(1, p);
         int lost = before - tag(tool).func_74762_e("durability");
         assertTrue("lost " + lost, lost > 100 && lost < 200);
+
+        UpgradeData.setUpgrade1(tool, ModularToolUpgrade.EXPANDED);
+        tag(tool).func_74768_a("durability", 1);
+        tool.func_77972_a(2, p); // worn past its durability, the tool breaks
+        assertTrue(tool.func_190926_b());
     }
 
     @Test

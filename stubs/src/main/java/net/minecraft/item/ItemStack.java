@@ -116,12 +116,11 @@ public final class ItemStack {
     /** isItemDamaged */
     public boolean func_77951_h() { return func_77984_f() && func_77973_b().isDamaged(this); }
 
-    /** attemptDamageItem: true when the damage passes the maximum */
+    /** attemptDamageItem: true when the damage, read back after it is set, passes the maximum */
     public boolean func_96631_a(int amount, Random rand, @Nullable EntityPlayer player) {
         if (!func_77984_f() || amount <= 0) return false;
-        int d = func_77952_i() + amount;
-        func_77964_b(d);
-        return d > func_77958_k();
+        func_77964_b(func_77952_i() + amount);
+        return func_77952_i() > func_77958_k();
     }
 
     /** damageItem: past the maximum one item breaks (creative players are spared) */
