@@ -40,7 +40,11 @@ public class ModularToolData {
     public static void setModularTool(ItemStack stack, boolean isModular) {
         // A tag is created and attached first, so this works on a stack that had none.
         NBTTagCompound nbt = getOrCreateNBT(stack);
-        nbt.func_74757_a(NBT_MODULAR, isModular);
+        if (isModular) {
+            nbt.func_74757_a(NBT_MODULAR, true);
+        } else {
+            nbt.func_82580_o(NBT_MODULAR);
+        }
     }
 
     /**
