@@ -349,11 +349,13 @@ public class TileEntityModularWorkbench extends TileEntityBase {
             tempHandler.deserializeNBT(oldInventory);
 
             // Copy items from old inventory
+            isUpdating = true;
             for (int i = 0; i < 5; i++) {
-                // These writes go through onContentsChanged with isUpdating false, so sync and the
-                // assembly check run for each copied slot.
+                // These writes happen with isUpdating set, so neither sync nor the assembly check
+                // runs for the copied slots.
                 inventory.setStackInSlot(i, tempHandler.getStackInSlot(i));
             }
+            isUpdating = false;
 
             Reference.LOGGER.info("[RalromexFusionCore] Migrated Modular Workbench inventory from 5 to 6 slots");
         } else {
