@@ -311,11 +311,13 @@ public class ModularToolsTest {
         w.func_72838_d(lying);
         set(w, 6061, 64, Z + 3, Blocks.field_150348_b.func_176223_P());
         h("break 6061 64 " + (Z + 3));
-        assertEquals(p.field_70165_t, lying.field_70165_t, 0);
-        assertEquals(p.field_70161_v, lying.field_70161_v, 0);
-
         BlockPos at = new BlockPos(6061, 64, Z + 3);
         TestHost.tick(1);
+        // At the end of the tick, so the stone's own drop comes to the player too.
+        assertEquals(p.field_70165_t, lying.field_70165_t, 0);
+        assertEquals(p.field_70161_v, lying.field_70161_v, 0);
+        assertTrue(w.field_72996_f.stream().anyMatch(e -> e instanceof EntityItem && e != lying
+                && e.field_70165_t == p.field_70165_t && e.field_70161_v == p.field_70161_v));
         assertSame(BlockRegistry.INVISIBLE_LIGHT, w.func_180495_p(at).func_177230_c());
         TestHost.tick(1198);
         assertSame(BlockRegistry.INVISIBLE_LIGHT, w.func_180495_p(at).func_177230_c());
@@ -333,13 +335,14 @@ public class ModularToolsTest {
         int z = Z + 4;
         for (int x = 6090; x <= 6092; x++) for (int y = 64; y <= 66; y++) set(w, x, y, z, Blocks.field_150348_b.func_176223_P());
         set(w, 6092, 66, z, Blocks.field_150343_Z.func_176223_P());
+        set(w, 6090, 64, z, Blocks.field_150357_h.func_176223_P()); // bedrock stays
         set(w, 6091, 65, z + 1, Blocks.field_150348_b.func_176223_P());
         h("break 6091 65 " + z);
         for (int x = 6090; x <= 6092; x++) for (int y = 64; y <= 66; y++) {
-            assertEquals(x + " " + y, x != 6092 || y != 66, air(w, x, y, z));
+            assertEquals(x + " " + y, (x != 6092 || y != 66) && (x != 6090 || y != 64), air(w, x, y, z));
         }
         assertFalse(air(w, 6091, 65, z + 1));
-        assertEquals(1380 - 8, tag(p.func_184614_ca()).func_74762_e("durability"));
+        assertEquals(1380 - 7, tag(p.func_184614_ca()).func_74762_e("durability"));
 
         UpgradeData.setUpgrade1(tool, ModularToolUpgrade.ECO_FRIENDLY);
         int before = tag(tool).func_74762_e("durability");

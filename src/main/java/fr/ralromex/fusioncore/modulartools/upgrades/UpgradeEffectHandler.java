@@ -2,6 +2,8 @@ package fr.ralromex.fusioncore.modulartools.upgrades;
 
 import fr.ralromex.fusioncore.blocks.BlockRegistry;
 import fr.ralromex.fusioncore.core.Reference;
+import net.minecraft.block.state.IBlockState;
+import net.minecraftforge.common.MinecraftForge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +32,9 @@ public class UpgradeEffectHandler {
     // Track light blocks for cleanup
     private static final Map<BlockPos, LightBlockData> lightBlocks = new HashMap<>();
     private static final int LIGHT_DURATION_TICKS = 1200; // 60 seconds
-    // BreakEvent comes before the block is removed: lights are placed at the end of the tick
+    // BreakEvent comes before the block is removed: lights are placed and drops pulled at the end of the tick
     private static final List<Runnable> pendingLights = new ArrayList<>();
+    private static boolean breakingExtra = false;
 
     /**
      * The dimension is kept because the map key is only a position: the same coordinates in two
@@ -51,14 +54,15 @@ public class UpgradeEffectHandler {
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         EntityPlayer player = event.getPlayer();
         // Effects run on the server only; client-side break events stop here.
-        if (player == null || player.field_70170_p.field_72995_K) return;
+        if (player == null || player.field_70170_p.field_72995_K || breakingExtra) return;
 
         ItemStack tool = player.func_184614_ca();
         if (tool.func_190926_b()) return;
 
         // MAGNETIC EFFECT
         if (UpgradeData.hasUpgrade(tool, ModularToolUpgrade.MAGNETIC)) {
-            handleMagneticEffect(player, event.getPos());
+            BlockPos magnetPos = event.getPos();
+            pendingLights.add(() -> handleMagneticEffect(player, magnetPos));
         }
 
         // ILLUMINATED EFFECT
@@ -115,14 +119,24 @@ public class UpgradeEffectHandler {
         // Get the block positions in 3x3 area based on player's facing direction
         List<BlockPos> blocksToBreak = get3x3Grid(center, player);
 
-        // Extra blocks are broken with destroyBlock and drops on, which raises no further
-        // BreakEvent, so these effects do not trigger again.
+        // Each extra block raises its own BreakEvent so it can be cancelled; the flag keeps
+        // these effects from triggering again.
         for (BlockPos pos : blocksToBreak) {
             // Skip center (already broken by vanilla)
             if (pos.equals(center)) continue;
 
             // Check if tool can harvest this block
-            if (!tool.func_150998_b(world.func_180495_p(pos))) continue;
+            IBlockState state = world.func_180495_p(pos);
+            if (!tool.func_150998_b(state)) continue;
+            if (state.func_185887_b(world, pos) < 0) continue;
+            breakingExtra = true;
+            boolean cancelled;
+            try {
+                cancelled = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player));
+            } finally {
+                breakingExtra = false;
+            }
+            if (cancelled) continue;
 
             // Break block and apply durability
             world.func_175655_b(pos, true);
