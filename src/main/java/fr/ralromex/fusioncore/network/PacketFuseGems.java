@@ -48,6 +48,10 @@ public class PacketFuseGems implements IMessage {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             
             player.func_71121_q().func_152344_a(() -> {
+                if (player.func_70092_e(message.pos.func_177958_n() + 0.5D, message.pos.func_177956_o() + 0.5D,
+                        message.pos.func_177952_p() + 0.5D) > 64.0D) {
+                    return;
+                }
                 TileEntity te = player.field_70170_p.func_175625_s(message.pos);
                 if (te instanceof TileEntityGemFusionAltar) {
                     fuse(player, (TileEntityGemFusionAltar) te);
