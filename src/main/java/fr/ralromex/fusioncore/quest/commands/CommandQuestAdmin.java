@@ -218,11 +218,14 @@ public class CommandQuestAdmin extends CommandBase {
         }
 
         // Completion is written straight into stored data. Goals, rewards and claimed rewards are
-        // not touched. The counter is incremented on every call, whatever the completed set
-        // already held.
+        // not touched. The quest leaves the active set, and the counter is incremented only when
+        // the completed set did not already hold it.
         PlayerData data = DatabaseManager.getInstance().getPlayerData(player.func_110124_au());
-        data.getRalromexCompletedQuests().add(questId);
-        data.incrementQuestsCompleted();
+        data.getRalromexActiveQuests().remove(questId);
+        if (!data.getRalromexCompletedQuests().contains(questId)) {
+            data.getRalromexCompletedQuests().add(questId);
+            data.incrementQuestsCompleted();
+        }
         DatabaseManager.getInstance().savePlayerData(data);
         
         sender.func_145747_a(new TextComponentString(TextFormatting.GREEN + 
