@@ -266,6 +266,20 @@ public class QuestTest {
         assertEquals(3, count(p, "minecraft:planks", 2));
     }
 
+    @Test
+    public void aRepeatableQuestStartsAgainOnceDone() throws Exception {
+        quest("quester_again", "'repeatable':true,'goals':[{'type':'place','block':'minecraft:stone','amount':1}]");
+        reloadQuests();
+        EntityPlayerMP p = TestHost.join("QuesterAgain", false);
+        for (int i = 0; i < 2; i++) {
+            p.field_71071_by.func_70299_a(0, stack("minecraft:stone", 1, 0, null));
+            p.field_71071_by.field_70461_c = 0;
+            TestHost.host.handle("place 5010 64 0");
+            TestHost.host.handle("break 5010 64 0");
+        }
+        assertEquals(2, data(p).getQuestsCompleted());
+    }
+
     // ---------- 5. /quest ----------
     @Test
     public void questCommandOpensScreensListsAndDefersToClaimScreen() throws Exception {

@@ -370,7 +370,8 @@ public class QuestManager {
 
         for (Quest quest : quests.values()) {
             // Vérifier si la quête est déjà active ou complétée
-            if (data.getRalromexActiveQuests().containsKey(quest.getId()) ||
+            if ((data.getRalromexActiveQuests().containsKey(quest.getId())
+                    && !data.getRalromexActiveQuests().get(quest.getId()).isCompleted()) ||
                 (data.getRalromexCompletedQuests().contains(quest.getId()) && !quest.isRepeatable())) {
                 continue;
             }
