@@ -24,6 +24,7 @@ import java.util.UUID;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.event.entity.living.EnderTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -91,6 +92,24 @@ public class QuestEventHandler {
             // Check collect goals against the inventory
             updateAllQuestsForPlayer(player, QuestGoalCollect.class);
         }
+    }
+
+    @SubscribeEvent
+    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        // A respawn is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.player.func_110124_au());
+    }
+
+    @SubscribeEvent
+    public void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        // A dimension change is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.player.func_110124_au());
+    }
+
+    @SubscribeEvent
+    public void onEnderTeleport(EnderTeleportEvent event) {
+        // A teleport is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.getEntityLiving().func_110124_au());
     }
 
     @SubscribeEvent
