@@ -463,6 +463,7 @@ public class GuiEditGoals extends GuiScreen {
             case "place": case "break": defaultTarget = "minecraft:stone"; break;
         }
 
+        updateSelectionFromFields();
         goals.add(new GoalData(type, defaultTarget, defaultAmount));
         selectedGoalIndex = goals.size() - 1;
         updateFieldsFromSelection();
