@@ -12,6 +12,7 @@ import fr.ralromex.fusioncore.quest.rewards.QuestRewardXPLevel;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
@@ -524,7 +525,7 @@ public class GuiEditRewards extends GuiScreen {
                     // Turns a menu label into the internal key. For example "XP Level" becomes
                     // "xp_level" and "Money" becomes "money". A new label must map this way to one
                     // of the switch cases in addReward.
-                    addReward(REWARD_TYPES[i].toLowerCase().replace(" ", "_"));
+                    addReward(REWARD_TYPES[i].toLowerCase(Locale.ROOT).replace(" ", "_"));
                     showAddMenu = false;
                     return;
                 }
@@ -621,6 +622,7 @@ public class GuiEditRewards extends GuiScreen {
         }
 
         if (r != null) {
+            syncSelectionFromFields();
             rewards.add(r);
             selectedIndex = rewards.size() - 1;
             updateFieldsFromSelection();
