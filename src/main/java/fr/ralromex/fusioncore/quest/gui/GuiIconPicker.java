@@ -60,8 +60,10 @@ public class GuiIconPicker extends GuiScreen {
     public void func_73866_w_() {
         super.func_73866_w_();
 
+        String previousSearch = this.searchField != null ? this.searchField.func_146179_b() : "";
         this.searchField = new GuiTextField(0, this.field_146289_q, this.field_146294_l / 2 - 100, 55, 200, 18);
         this.searchField.func_146203_f(50);
+        this.searchField.func_146180_a(previousSearch);
         this.searchField.func_146195_b(true);
     }
 
@@ -159,7 +161,7 @@ public class GuiIconPicker extends GuiScreen {
         int cols = gridW / itemSize;
 
         // A hit in the grid returns early, so the button checks below are skipped.
-        if (mouseX >= gridX && mouseX <= gridX + gridW && mouseY >= gridY && mouseY <= gridY + gridH) {
+        if (mouseX >= gridX && mouseX < gridX + gridW && mouseY >= gridY && mouseY < gridY + gridH) {
             int idx = ((mouseY - gridY) / itemSize) * cols + ((mouseX - gridX) / itemSize);
             // This must use the same visibleStart formula as the draw loop, or clicks pick a
             // different item from the one shown.
