@@ -4,6 +4,8 @@ import fr.ralromex.fusioncore.quest.core.QuestManager;
 
 import io.netty.buffer.ByteBuf;
 
+import java.nio.charset.StandardCharsets;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -26,14 +28,19 @@ public class PacketClaimReward implements IMessage {
     @Override
     public void fromBytes(ByteBuf buf) {
         int questIdLen = buf.readInt();
+        if (questIdLen < 0 || questIdLen > buf.readableBytes()) {
+            buf.skipBytes(buf.readableBytes());
+            this.questId = null;
+            return;
+        }
         byte[] questIdBytes = new byte[questIdLen];
         buf.readBytes(questIdBytes);
-        this.questId = new String(questIdBytes);
+        this.questId = new String(questIdBytes, StandardCharsets.UTF_8);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        byte[] questIdBytes = questId.getBytes();
+        byte[] questIdBytes = questId.getBytes(StandardCharsets.UTF_8);
         buf.writeInt(questIdBytes.length);
         buf.writeBytes(questIdBytes);
     }
@@ -45,6 +52,7 @@ public class PacketClaimReward implements IMessage {
     public static class Handler implements IMessageHandler<PacketClaimReward, IMessage> {
         @Override
         public IMessage onMessage(PacketClaimReward message, MessageContext ctx) {
+            if (message.questId == null) return null;
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             player.func_71121_q().func_152344_a(() ->
                 QuestManager.getInstance().claimRewards(player, message.questId)
