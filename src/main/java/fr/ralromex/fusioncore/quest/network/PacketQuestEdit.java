@@ -130,8 +130,8 @@ public class PacketQuestEdit implements IMessage {
         }
         
         private boolean canEditQuests(EntityPlayerMP player) {
-            // Check if player has OP permissions or is the named admin
-            return player.func_70003_b(2, "") || Objects.equals(player.func_70005_c_(), "QuestAdmin");
+            // Check if player has OP permissions
+            return player.func_70003_b(2, "");
         }
     }
 }
