@@ -33,10 +33,12 @@ public class PacketShopTransaction implements IMessage {
     public void fromBytes(ByteBuf buf) {
         this.isBuy = buf.readBoolean();
         int catIdLen = buf.readInt();
+        if (catIdLen < 0 || catIdLen > buf.readableBytes()) throw new IndexOutOfBoundsException("Invalid length: " + catIdLen);
         byte[] catIdBytes = new byte[catIdLen];
         buf.readBytes(catIdBytes);
         this.categoryId = new String(catIdBytes);
         int itemIdLen = buf.readInt();
+        if (itemIdLen < 0 || itemIdLen > buf.readableBytes()) throw new IndexOutOfBoundsException("Invalid length: " + itemIdLen);
         byte[] itemIdBytes = new byte[itemIdLen];
         buf.readBytes(itemIdBytes);
         this.itemId = new String(itemIdBytes);
