@@ -185,6 +185,7 @@ public class ShopItem {
                 }
             } catch (NBTException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         
