@@ -326,6 +326,14 @@ public class QuestTest {
         ShopManager.getInstance().init(DIR, QM.getConfig());
         assertEquals(1, ShopManager.getInstance().findItem("quester_gem").getStock());
 
+        // A shop file that does not read is kept as the admin wrote it, not saved over on shutdown.
+        write("shop.json", "{'categories':[");
+        ShopManager.getInstance().reload();
+        ShopManager.getInstance().shutdown();
+        assertEquals("{\"categories\":[", new String(Files.readAllBytes(new File(DIR, "shop.json").toPath()), StandardCharsets.UTF_8));
+        shop(GEM);
+        ShopManager.getInstance().init(DIR, QM.getConfig());
+
         TestHost.run(p, "/shop");
         TestHost.tick(1);
         assertTrue(Minecraft.func_71410_x().field_71462_r instanceof GuiShop);

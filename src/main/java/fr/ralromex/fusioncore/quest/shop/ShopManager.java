@@ -44,6 +44,7 @@ public class ShopManager {
     private QuestConfig config;
     private File shopFile;
     private boolean initialized = false;
+    private boolean loadFailed = false;
     
     // Historique des transactions
     private List<ShopTransaction> transactionHistory;
@@ -102,6 +103,7 @@ public class ShopManager {
      */
     private void loadShop() {
         LOGGER.info("[RalromexFusionCore] Loading shop data...");
+        loadFailed = false;
         
         if (!shopFile.exists()) {
             LOGGER.info("[RalromexFusionCore] shop.json not found, creating default shop...");
@@ -131,6 +133,7 @@ public class ShopManager {
         } catch (Exception e) {
             LOGGER.error("[RalromexFusionCore] Failed to load shop.json: " + e.getMessage());
             e.printStackTrace();
+            loadFailed = true;
             createDefaultShop();
         }
     }
@@ -218,6 +221,10 @@ public class ShopManager {
      * Sauvegarde la configuration du shop dans shop.json
      */
     private void saveShop() {
+        if (loadFailed) {
+            LOGGER.warn("[RalromexFusionCore] shop.json could not be loaded, keeping the existing file unchanged");
+            return;
+        }
         LOGGER.info("[RalromexFusionCore] Saving shop data...");
         QuestSaver.saveShop(shopFile.getParentFile(), categories.values());
     }
