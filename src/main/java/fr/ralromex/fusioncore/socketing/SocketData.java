@@ -174,14 +174,11 @@ public class SocketData {
             stack.func_77982_d(new NBTTagCompound());
         }
 
-        // The list is rebuilt from plain ids, so only the gem key of each existing entry is kept.
-        // The perfect, hybrid and source keys written by insertGemStack are not carried over.
-        NBTTagList gemList = new NBTTagList();
-        for (String gem : gems) {
-            NBTTagCompound gemTag = new NBTTagCompound();
-            gemTag.func_74778_a("gem", gem);
-            gemList.func_74742_a(gemTag);
-        }
+        // The new entry is appended to the stored list, so existing entries keep all their keys.
+        NBTTagList gemList = stack.func_77978_p().func_150295_c(NBT_GEMS, 10);
+        NBTTagCompound gemTag = new NBTTagCompound();
+        gemTag.func_74778_a("gem", gemId);
+        gemList.func_74742_a(gemTag);
 
         stack.func_77978_p().func_74782_a(NBT_GEMS, gemList);
         return true;
