@@ -56,6 +56,7 @@ public class GuiGemExtractor extends GuiContainer {
 
         // Boost button
         this.boostButton = new GuiButton(1, guiLeft + 8, guiTop + 58, 48, 20, "Boost");
+        updateBoostButton();
         this.field_146292_n.add(this.boostButton);
     }
 
