@@ -194,6 +194,12 @@ public class GemBlocksTest {
         assertEquals("destroyed", extract(p, te, true, 0.95f));
         assertEquals(0, data(p).getAether());
         te.setInputStack(socketed(Items.field_151040_l, ItemRegistry.RUBY_GEM));
+        // The last ruby still waits in the output, so no job starts until it is taken.
+        PacketHandler.INSTANCE.sendToServer(new PacketExtractGem(pos, false));
+        TestHost.tick(1);
+        assertTrue(TestHost.chatText(p).contains("Take the gem from the output slot first!"));
+        assertFalse(te.isExtracting());
+        te.setOutputStack(ItemStack.field_190927_a);
         PacketHandler.INSTANCE.sendToServer(new PacketExtractGem(pos, true));
         TestHost.tick(1);
         assertTrue(TestHost.chatText(p).contains("Not enough Æther! Need 1,000 Æ to boost odds."));

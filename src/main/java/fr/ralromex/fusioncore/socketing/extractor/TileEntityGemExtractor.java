@@ -83,6 +83,11 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
      */
     public boolean startExtraction(EntityPlayer player, boolean useAether) {
         if (inputStack.func_190926_b()) return false;
+        if (isExtracting) return false;
+        if (!outputStack.func_190926_b()) {
+            ChatUtils.sendError(player, "Take the gem from the output slot first!");
+            return false;
+        }
         
         // Check if item has socketed gems
         java.util.List<String> gems = SocketData.getSocketedGems(inputStack);
@@ -260,6 +265,7 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
         // Progress is saved so a running job resumes from the same tick after reload.
         compound.func_74757_a("IsExtracting", isExtracting);
         compound.func_74768_a("Progress", extractionProgress);
+        compound.func_74757_a("Boosted", boosted);
         return compound;
     }
 
@@ -277,5 +283,6 @@ public class TileEntityGemExtractor extends TileEntity implements ITickable {
         
         isExtracting = compound.func_74767_n("IsExtracting");
         extractionProgress = compound.func_74762_e("Progress");
+        boosted = compound.func_74767_n("Boosted");
     }
 }
