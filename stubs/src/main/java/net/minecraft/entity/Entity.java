@@ -169,6 +169,14 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         if (!field_70122_E) field_70181_x = (field_70181_x - gravity) * 0.98D;
     }
 
+    private NBTTagCompound customEntityData;
+
+    /** Forge's free-form data for other mods, made on first use. */
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
+    }
+
     /** writeEntityToNBT / readEntityFromNBT: subclasses store their own data. */
     public void func_70014_b(NBTTagCompound compound) { }
     public void func_70037_a(NBTTagCompound compound) { }

@@ -20,6 +20,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemTool;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
+import net.minecraftforge.event.entity.living.EnderTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -226,6 +227,23 @@ public class GemEffectHandler {
         if (damageReduction > 0) {
             float originalDamage = event.getAmount();
             event.setAmount(originalDamage * (1f - damageReduction));
+        }
+    }
+
+    /**
+     * VOID GEM - No ender pearl landing damage
+     */
+    @SubscribeEvent
+    public static void onEnderTeleport(EnderTeleportEvent event) {
+        if (!(event.getEntityLiving() instanceof EntityPlayer)) return;
+
+        EntityPlayer player = (EntityPlayer) event.getEntityLiving();
+        for (ItemStack armorPiece : player.field_71071_by.field_70460_b) {
+            if (armorPiece.func_190926_b()) continue;
+            if (SocketData.getSocketedGems(armorPiece).contains("void_gem")) {
+                event.setAttackDamage(0f);
+                return;
+            }
         }
     }
 
@@ -440,12 +458,14 @@ public class GemEffectHandler {
             // not every tick.
             if (!player.field_71075_bZ.field_75101_c) {
                 player.field_71075_bZ.field_75101_c = true;
+                player.getEntityData().func_74757_a("CosmicGemFlight", true);
                 player.func_71016_p();
             }
         } else {
-            // Without a cosmic tool, a non-creative player loses flight permission and flying
-            // state on every tick, whatever granted them.
-            if (!player.func_184812_l_() && player.field_71075_bZ.field_75101_c) {
+            // Without a cosmic tool, a non-creative, non-spectator player loses flight permission
+            // and flying state, but only when the cosmic tool granted them.
+            if (!player.func_184812_l_() && !player.func_175149_v() && player.getEntityData().func_74767_n("CosmicGemFlight")) {
+                player.getEntityData().func_82580_o("CosmicGemFlight");
                 player.field_71075_bZ.field_75101_c = false;
                 player.field_71075_bZ.field_75100_b = false;
                 player.func_71016_p();
