@@ -80,8 +80,8 @@ public class HomeManager {
         }
         
         // Stored names are lowercased and trimmed, with spaces turned into underscores, so " My
-        // Base " is saved as "my_base". Lookups in teleportToHome and deleteHome lowercase and
-        // trim but do not replace spaces.
+        // Base " is saved as "my_base". Lookups in teleportToHome and deleteHome normalise names
+        // the same way.
         homeName = homeName.toLowerCase().trim().replace(" ", "_");
         
         // Check if home already exists
@@ -130,7 +130,7 @@ public class HomeManager {
             return false;
         }
         
-        homeName = homeName.toLowerCase().trim();
+        homeName = homeName.toLowerCase().trim().replace(" ", "_");
         
         // Check if home exists
         HomeLocation home = data.getHome(homeName);
@@ -181,7 +181,7 @@ public class HomeManager {
             return false;
         }
         
-        homeName = homeName.toLowerCase().trim();
+        homeName = homeName.toLowerCase().trim().replace(" ", "_");
         
         // Check if home exists
         if (!data.getHomes().containsKey(homeName)) {
