@@ -138,9 +138,9 @@ public class SpawnManager {
      */
     private BlockPos findSafeSpawnLocation(World world, BlockPos spawn) {
         // Check upwards
-        for (int y = spawn.func_177956_o(); y < 256; y++) {
-            // Only the spawn x/z column is searched. The upward scan (y up to 255) runs first, so
-            // a spot above spawn wins over one below.
+        for (int y = spawn.func_177956_o() - 1; y < 256; y++) {
+            // Only the spawn x/z column is searched. The upward scan (from the block under spawn
+            // up to 255) runs first, so spawn itself wins, then a spot above over one below.
             BlockPos pos = new BlockPos(spawn.func_177958_n(), y, spawn.func_177952_p());
             BlockPos above = pos.func_177984_a();
             BlockPos above2 = above.func_177984_a();

@@ -13,7 +13,9 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.event.ClickEvent;
 import org.junit.Test;
@@ -91,10 +93,13 @@ public class CoreTeleportTest {
     @Test
     public void spawnWarmupLandsAtWorldSpawnWithTimedInvulnerability() throws Exception {
         EntityPlayerMP p = at("CoreSpawn", -1, 1300.5, 64, 0.5);
+        BlockPos roof = new BlockPos(0, 66, 0); // a roof over the spawn is no landing
+        TestHost.server.func_71218_a(0).func_175656_a(roof, Blocks.field_150348_b.func_176223_P());
         TestHost.run(p, "/spawn");
         assertChat(p, "Teleporting to spawn in 5 seconds...");
         TestHost.waitSeconds(5.5);
         assertAt(p, 0, 0.5, 64, 0.5);
+        TestHost.server.func_71218_a(0).func_175698_g(roof);
         assertChat(p, "Teleported to spawn!", "Invulnerable for 5 seconds");
         float health = p.func_110143_aJ();
         assertFalse(p.func_70097_a(DamageSource.field_76377_j, 4));
