@@ -27,8 +27,8 @@ public class TeleportWarmup {
     private final double startZ;
     
     /**
-     * Each start() creates a java.util.Timer with its own background thread. Both tasks run off
-     * the server thread.
+     * Each start() creates a java.util.Timer with its own background thread. Both tasks hand
+     * their work to the server thread.
      */
     private Timer timer;
     private boolean cancelled;
@@ -56,11 +56,21 @@ public class TeleportWarmup {
             public void run() {
                 // cancel() here is the TimerTask's own. It stops only this repeating particle
                 // task, not the warmup.
-                if (!cancelled && player.func_70089_S()) {
-                    spawnParticles();
-                } else {
+                final TimerTask task = this;
+                if (player.func_184102_h() == null) {
                     cancel();
+                    return;
                 }
+                player.func_184102_h().func_152344_a(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!cancelled && player.func_70089_S()) {
+                            spawnParticles();
+                        } else {
+                            task.cancel();
+                        }
+                    }
+                });
             }
         }, 0, 50); // Every tick (50ms)
         
