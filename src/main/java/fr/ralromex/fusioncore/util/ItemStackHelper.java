@@ -72,7 +72,7 @@ public class ItemStackHelper {
         ResourceLocation itemLocation = new ResourceLocation(itemString);
         Item item = ForgeRegistries.ITEMS.getValue(itemLocation);
         
-        if (item == null) {
+        if (item == null || !ForgeRegistries.ITEMS.containsKey(itemLocation)) {
             return null;
         }
         
