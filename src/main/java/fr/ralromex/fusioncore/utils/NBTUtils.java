@@ -125,9 +125,11 @@ public class NBTUtils {
      */
     public static void setLore(ItemStack stack, List<String> loreLines) {
         NBTTagCompound tag = getOrCreateTag(stack);
-        // A fresh display compound replaces the old one entirely, so setLore also drops any custom
-        // Name. An empty list stores an empty Lore list.
-        NBTTagCompound display = new NBTTagCompound();
+        // The existing display compound is reused so Name survives; only Lore is replaced. An
+        // empty list stores an empty Lore list.
+        NBTTagCompound display = tag.func_74764_b("display") ? 
+                tag.func_74775_l("display") : 
+                new NBTTagCompound();
         NBTTagList loreList = new NBTTagList();
         
         for (String line : loreLines) {
