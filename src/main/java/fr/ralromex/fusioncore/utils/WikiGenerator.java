@@ -1,8 +1,11 @@
 package fr.ralromex.fusioncore.utils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -130,9 +133,8 @@ public class WikiGenerator {
                         // stay. The fallback then adds a ":0" line, so one item can appear both
                         // ways and be counted more than once.
                         try {
-                            // If this call adds no stacks, the loop below writes nothing for the
-                            // item and it is not counted. The fallback line is written only when
-                            // something throws.
+                            // If this call adds no stacks, a single ":0" line is written for the
+                            // item after the loop.
                             item.func_150895_a(CreativeTabs.field_78027_g, subItems);
 
                             for (ItemStack stack : subItems) {
@@ -141,6 +143,10 @@ public class WikiGenerator {
                                 // `modid:id:3` - name".
                                 sb.append("- `").append(rl).append(":").append(meta).append("` - ")
                                   .append(stack.func_82833_r()).append("\n");
+                                totalItems++;
+                            }
+                            if (subItems.isEmpty()) {
+                                sb.append("- `").append(rl).append(":0` - ").append(item.func_77653_i(new ItemStack(item))).append("\n");
                                 totalItems++;
                             }
                         } catch (Exception e) {
@@ -159,10 +165,10 @@ public class WikiGenerator {
             sb.append("\n");
         }
 
-        // The total is only known after every group is written, so it is inserted at index 0 and
-        // lands above the "# Item Registry" title. It counts written lines, not Item objects: one
+        // The total is only known after every group is written, so it is inserted after the header
+        // block, below the "# Item Registry" title. It counts written lines, not Item objects: one
         // subtype item that yields 16 stacks adds 16 here but only 1 to its mod's header count.
-        sb.insert(0, "**Total Items:** " + totalItems + "\n\n");
+        sb.insert(sb.indexOf("---\n\n") + "---\n\n".length(), "**Total Items:** " + totalItems + "\n\n");
 
         writeFile(file, sb.toString());
         LOGGER.info("[RalromexFusionCore] Generated item registry: " + totalItems + " items from " + itemsByMod.size() + " mods");
@@ -731,9 +737,9 @@ public class WikiGenerator {
      * @param content The content to write
      */
     private static void writeFile(File file, String content) {
-        // FileWriter replaces any existing file of the same name. It encodes with the platform
-        // default charset, which decides how the emoji and "Æ" in the documentation are written.
-        try (FileWriter writer = new FileWriter(file)) {
+        // The writer replaces any existing file of the same name. It encodes as UTF-8, so the
+        // emoji and "Æ" in the documentation are written intact.
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(content);
         } catch (IOException e) {
             LOGGER.error("[RalromexFusionCore] Failed to write wiki file: " + file.getName(), e);
