@@ -33,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -114,6 +115,18 @@ public class WebApiTest {
         if (in != null) try (InputStream s = in) { byte[] b = new byte[4096]; int n; while ((n = s.read(b)) > 0) out.write(b, 0, n); }
         r.body = out.toByteArray();
         return r;
+    }
+
+    /** A shop call changes the inventory on the game loop, so the loop ticks until the answer is in, then once more. */
+    static Resp httpTicking(String method, String path, String token, String body) throws Exception {
+        FutureTask<Resp> call = new FutureTask<>(() -> http(method, path, token, body));
+        new Thread(call).start();
+        while (!call.isDone()) {
+            TestHost.tick(1);
+            Thread.sleep(2);
+        }
+        TestHost.tick(1);
+        return call.get();
     }
 
     static String login(String name) throws IOException {
@@ -212,6 +225,8 @@ public class WebApiTest {
     @Test
     public void questsListAcceptAndCompleteClaimsRewards() throws Exception {
         String token = login("Webber");
+        // A tick of another test starts every quest Webber may start; this one starts them by hand.
+        data(player).getRalromexActiveQuests().clear();
         String list = http("GET", "/api/quests", token, null).text();
         assertTrue(list, list.contains("\"id\":\"webber_q1\""));
         for (String route : new String[] {"active", "progress", "groups", "chapters", "reward-tables", "config"}) {
@@ -252,36 +267,38 @@ public class WebApiTest {
 
     @Test
     public void shopBuysAndSellsCopiesAndRefusesWhatShopManagerRefuses() throws Exception {
-        String token = login("Webber");
-        data(player).setMoney(100);
-        player.field_71071_by.func_174888_l();
+        // Its own player: the ticking calls below would otherwise feed Webber's quests.
+        EntityPlayerMP shopper = TestHost.join("WebberShop", false);
+        String token = login("WebberShop");
+        data(shopper).setMoney(100);
+        shopper.field_71071_by.func_174888_l();
         assertTrue(http("GET", "/api/shop/items", token, null).text().contains("\"id\":\"webber_dirt\""));
         assertTrue(http("GET", "/api/shop/categories", token, null).text().contains("\"id\":\"webber_nosale\""));
         assertEquals(100.0, http("GET", "/api/shop/balance", token, null).json().get("balance").getAsDouble(), 0.001);
 
-        Resp r = http("POST", "/api/shop/buy", token, "{\"itemId\":\"webber_dirt\",\"quantity\":3}");
+        Resp r = httpTicking("POST", "/api/shop/buy", token, "{\"itemId\":\"webber_dirt\",\"quantity\":3}");
         assertEquals(r.text(), 200, r.code);
-        assertEquals(94.0, data(player).getMoney(), 0.001);
-        assertEquals(3, count(player, "minecraft:dirt"));
+        assertEquals(94.0, data(shopper).getMoney(), 0.001);
+        assertEquals(3, count(shopper, "minecraft:dirt"));
         // The shop keeps its own stack.
         assertEquals(1, dirt.getItem().func_190916_E());
 
-        r = http("POST", "/api/shop/sell", token, "{\"itemId\":\"webber_dirt\",\"quantity\":2}");
+        r = httpTicking("POST", "/api/shop/sell", token, "{\"itemId\":\"webber_dirt\",\"quantity\":2}");
         assertEquals(r.text(), 200, r.code);
-        assertEquals(96.0, data(player).getMoney(), 0.001);
-        assertEquals(1, count(player, "minecraft:dirt"));
+        assertEquals(96.0, data(shopper).getMoney(), 0.001);
+        assertEquals(1, count(shopper, "minecraft:dirt"));
         assertEquals(1, dirt.getItem().func_190916_E());
 
         // Refusals leave the money as it is.
         assertEquals(400, http("POST", "/api/shop/buy", token, "{\"itemId\":\"webber_nosale\",\"quantity\":1}").code);
         assertEquals(400, http("POST", "/api/shop/buy", token, "{\"itemId\":\"webber_dirt\",\"quantity\":6}").code);
-        assertEquals(400, http("POST", "/api/shop/sell", token, "{\"itemId\":\"webber_dirt\",\"quantity\":5}").code);
+        assertEquals(400, httpTicking("POST", "/api/shop/sell", token, "{\"itemId\":\"webber_dirt\",\"quantity\":5}").code);
         assertEquals(404, http("POST", "/api/shop/buy", token, "{\"itemId\":\"minecraft:dirt\",\"quantity\":1}").code);
-        data(player).setMoney(1);
+        data(shopper).setMoney(1);
         assertEquals("Insufficient money", http("POST", "/api/shop/buy", token, "{\"itemId\":\"webber_dirt\",\"quantity\":1}").json().get("error").getAsString());
-        assertEquals(1.0, data(player).getMoney(), 0.001);
-        assertEquals(1, count(player, "minecraft:dirt"));
-        player.field_71071_by.func_174888_l();
+        assertEquals(1.0, data(shopper).getMoney(), 0.001);
+        assertEquals(1, count(shopper, "minecraft:dirt"));
+        TestHost.host.leave(shopper);
     }
 
     static int count(EntityPlayerMP p, String id) {

@@ -4,7 +4,10 @@ package net.minecraft.server;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Queue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import net.minecraft.command.ICommandManager;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.command.ServerCommandManager;
@@ -114,6 +117,13 @@ public class MinecraftServer implements ICommandSender {
     public void func_152344_a(Runnable task) {
         if (Thread.currentThread() == loopThread) task.run();
         else scheduledTasks.add(task);
+    }
+
+    /** callFromMainThread: runs the call on the game loop as addScheduledTask does; the future holds its result. */
+    public <V> Future<V> func_175586_a(Callable<V> call) {
+        FutureTask<V> task = new FutureTask<>(call);
+        func_152344_a(task);
+        return task;
     }
 
     /** A message from a client: the connection hands it on at the start of the next tick. */

@@ -246,10 +246,13 @@ public class ShopHandler extends BaseHandler {
                 shopItem.decreaseStock(quantity);
             }
 
-            // Give item to player
-            if (!player.field_71071_by.func_70441_a(stack)) {
-                player.func_71019_a(stack, false);
-            }
+            // Give item to player, on the server thread
+            final ItemStack given = stack;
+            server.func_152344_a(() -> {
+                if (!player.field_71071_by.func_70441_a(given)) {
+                    player.func_71019_a(given, false);
+                }
+            });
 
             JsonObject response = new JsonObject();
             response.addProperty("success", true);
@@ -314,29 +317,37 @@ public class ShopHandler extends BaseHandler {
             stackToRemove = stackToRemove.func_77946_l(); // a copy: the shop keeps its own
             stackToRemove.func_190920_e(quantity);
 
-            // Check if player has the item
-            int playerHas = 0;
-            for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
-                ItemStack invStack = player.field_71071_by.func_70301_a(i);
-                if (matchesShopStack(invStack, stackToRemove)) {
-                    playerHas += invStack.func_190916_E();
+            final ItemStack reference = stackToRemove;
+            boolean removedAll = server.func_175586_a(() -> {
+                // Check if player has the item
+                int playerHas = 0;
+                for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
+                    ItemStack invStack = player.field_71071_by.func_70301_a(i);
+                    if (matchesShopStack(invStack, reference)) {
+                        playerHas += invStack.func_190916_E();
+                    }
                 }
-            }
 
-            if (playerHas < quantity) {
+                if (playerHas < quantity) {
+                    return false;
+                }
+
+                // Remove items from player
+                int toRemove = quantity;
+                for (int i = 0; i < player.field_71071_by.func_70302_i_() && toRemove > 0; i++) {
+                    ItemStack invStack = player.field_71071_by.func_70301_a(i);
+                    if (matchesShopStack(invStack, reference)) {
+                        int removed = Math.min(toRemove, invStack.func_190916_E());
+                        invStack.func_190918_g(removed);
+                        toRemove -= removed;
+                    }
+                }
+                return true;
+            }).get();
+
+            if (!removedAll) {
                 sendError(exchange, 400, "You don't have enough of this item");
                 return;
-            }
-
-            // Remove items from player
-            int toRemove = quantity;
-            for (int i = 0; i < player.field_71071_by.func_70302_i_() && toRemove > 0; i++) {
-                ItemStack invStack = player.field_71071_by.func_70301_a(i);
-                if (matchesShopStack(invStack, stackToRemove)) {
-                    int removed = Math.min(toRemove, invStack.func_190916_E());
-                    invStack.func_190918_g(removed);
-                    toRemove -= removed;
-                }
             }
 
             // Give money to player
