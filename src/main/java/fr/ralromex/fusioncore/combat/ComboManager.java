@@ -181,11 +181,11 @@ public class ComboManager {
             double offsetY = Math.random() * 2.0;
             double offsetZ = (Math.random() - 0.5) * 2.0;
             
-            world.func_175688_a(particleType, 
+            world.func_175739_a(particleType, 
                 player.field_70165_t + offsetX, 
                 player.field_70163_u + offsetY, 
                 player.field_70161_v + offsetZ, 
-                0, 0, 0);
+                1, 0, 0, 0, 0);
         }
     }
     
