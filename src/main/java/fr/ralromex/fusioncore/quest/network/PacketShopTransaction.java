@@ -4,6 +4,8 @@ import fr.ralromex.fusioncore.quest.shop.ShopManager;
 
 import io.netty.buffer.ByteBuf;
 
+import java.nio.charset.StandardCharsets;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -36,22 +38,22 @@ public class PacketShopTransaction implements IMessage {
         if (catIdLen < 0 || catIdLen > buf.readableBytes()) throw new IndexOutOfBoundsException("Invalid length: " + catIdLen);
         byte[] catIdBytes = new byte[catIdLen];
         buf.readBytes(catIdBytes);
-        this.categoryId = new String(catIdBytes);
+        this.categoryId = new String(catIdBytes, StandardCharsets.UTF_8);
         int itemIdLen = buf.readInt();
         if (itemIdLen < 0 || itemIdLen > buf.readableBytes()) throw new IndexOutOfBoundsException("Invalid length: " + itemIdLen);
         byte[] itemIdBytes = new byte[itemIdLen];
         buf.readBytes(itemIdBytes);
-        this.itemId = new String(itemIdBytes);
+        this.itemId = new String(itemIdBytes, StandardCharsets.UTF_8);
         this.amount = buf.readInt();
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
         buf.writeBoolean(isBuy);
-        byte[] catIdBytes = categoryId.getBytes();
+        byte[] catIdBytes = categoryId.getBytes(StandardCharsets.UTF_8);
         buf.writeInt(catIdBytes.length);
         buf.writeBytes(catIdBytes);
-        byte[] itemIdBytes = itemId.getBytes();
+        byte[] itemIdBytes = itemId.getBytes(StandardCharsets.UTF_8);
         buf.writeInt(itemIdBytes.length);
         buf.writeBytes(itemIdBytes);
         buf.writeInt(amount);
