@@ -29,6 +29,7 @@ import fr.ralromex.fusioncore.quest.network.PacketShopTransaction;
 import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
 import fr.ralromex.fusioncore.quest.progress.QuestProgress;
 import fr.ralromex.fusioncore.quest.shop.ShopManager;
+import fr.ralromex.fusioncore.teleportation.TeleportUtils;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.monster.EntityZombie;
@@ -183,6 +184,11 @@ public class QuestTest {
         // walking: a quarter block a tick adds up to 3 blocks in 12 ticks
         double x = p.field_70165_t, y = p.field_70163_u, z = p.field_70161_v;
         TestHost.tick(1);
+        TeleportUtils.teleport(p, x, y, z + 100, 0, 0); // a teleport there and back is no walk
+        TestHost.tick(1);
+        TeleportUtils.teleport(p, x, y, z, 0, 0);
+        TestHost.tick(1);
+        assertEquals(0, progress(p, "quester_play", 0));
         for (int i = 1; i <= 12; i++) {
             p.func_70107_b(x, y, z + 0.25 * i);
             TestHost.tick(1);

@@ -42,7 +42,7 @@ public class QuestEventHandler {
     private static final Logger LOGGER = LogManager.getLogger("skyzerfusioncore");
 
     // Track last position for walking goals
-    private Map<UUID, PlayerPosition> lastPositions = new HashMap<>();
+    private static Map<UUID, PlayerPosition> lastPositions = new HashMap<>();
     // Fraction of a block walked but not yet counted, per player
     private Map<UUID, Double> walkedRemainders = new HashMap<>();
 
@@ -110,6 +110,14 @@ public class QuestEventHandler {
     public void onEnderTeleport(EnderTeleportEvent event) {
         // A teleport is not walking, so the next tick only stores the new position.
         lastPositions.remove(event.getEntityLiving().func_110124_au());
+    }
+
+    /**
+     * The mod's own teleports are not walking either, so the next tick only stores the new
+     * position.
+     */
+    public static void forgetPosition(EntityPlayerMP player) {
+        lastPositions.remove(player.func_110124_au());
     }
 
     @SubscribeEvent
