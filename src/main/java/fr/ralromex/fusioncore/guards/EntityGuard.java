@@ -478,7 +478,7 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
                         
                         // Only closed doors are written, which avoids a block update every tick
                         // for doors that are already open.
-                        if (!((Boolean) state.func_177229_b(BlockDoor.field_176519_b))) {
+                        if (!state.func_177229_b(BlockDoor.field_176519_b)) {
                             this.field_70170_p.func_175656_a(pos, state.func_177226_a(BlockDoor.field_176519_b, true));
                         }
                     }
@@ -561,7 +561,7 @@ public class EntityGuard extends EntityCreature implements IRangedAttackMob {
         // Calculer la direction vers la cible
         double dx = target.field_70165_t - this.field_70165_t;
         // This aims at the target's mid-height, measured from the arrow's spawn height.
-        double dy = target.field_70163_u + (double)(target.field_70131_O / 2.0D) - arrow.field_70163_u;
+        double dy = target.field_70163_u + target.field_70131_O / 2.0D - arrow.field_70163_u;
         double dz = target.field_70161_v - this.field_70161_v;
         double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         

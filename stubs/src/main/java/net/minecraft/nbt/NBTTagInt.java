@@ -9,7 +9,7 @@ public class NBTTagInt extends NBTPrimitive {
     @Override public byte func_74732_a() { return 3; }
     @Override public NBTBase func_74737_b() { return new NBTTagInt(data); }
     @Override public long func_150291_c() { return (long) data; }
-    @Override public int func_150287_d() { return (int) data; }
+    @Override public int func_150287_d() { return data; }
     @Override public double func_150286_g() { return data; }
     @Override Number value() { return data; }
     @Override public String toString() { return "" + data + ""; }

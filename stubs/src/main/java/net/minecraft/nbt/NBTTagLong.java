@@ -8,7 +8,7 @@ public class NBTTagLong extends NBTPrimitive {
 
     @Override public byte func_74732_a() { return 4; }
     @Override public NBTBase func_74737_b() { return new NBTTagLong(data); }
-    @Override public long func_150291_c() { return (long) data; }
+    @Override public long func_150291_c() { return data; }
     @Override public int func_150287_d() { return (int) data; }
     @Override public double func_150286_g() { return data; }
     @Override Number value() { return data; }

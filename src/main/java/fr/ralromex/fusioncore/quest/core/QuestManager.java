@@ -349,7 +349,7 @@ public class QuestManager {
 
         // Initialiser les objectifs
         for (int i = 0; i < quest.getGoals().size(); i++) {
-            int required = ((IQuestGoal) quest.getGoals().get(i)).getRequiredProgress();
+            int required = quest.getGoals().get(i).getRequiredProgress();
             progress.addGoalProgress(new GoalProgress(i, required));
         }
 
@@ -383,7 +383,7 @@ public class QuestManager {
 
                 // Initialiser les objectifs
                 for (int i = 0; i < quest.getGoals().size(); i++) {
-                    int required = ((IQuestGoal) quest.getGoals().get(i)).getRequiredProgress();
+                    int required = quest.getGoals().get(i).getRequiredProgress();
                     progress.addGoalProgress(new GoalProgress(i, required));
                 }
 
