@@ -33,7 +33,7 @@ public class UpgradeEffectHandler {
     private static final Map<BlockPos, LightBlockData> lightBlocks = new HashMap<>();
     private static final int LIGHT_DURATION_TICKS = 1200; // 60 seconds
     // BreakEvent comes before the block is removed: lights are placed and drops pulled at the end of the tick
-    private static final List<Runnable> pendingLights = new ArrayList<>();
+    private static final List<Runnable> pendingEffects = new ArrayList<>();
     private static boolean breakingExtra = false;
 
     /**
@@ -61,14 +61,13 @@ public class UpgradeEffectHandler {
 
         // MAGNETIC EFFECT
         if (UpgradeData.hasUpgrade(tool, ModularToolUpgrade.MAGNETIC)) {
-            BlockPos magnetPos = event.getPos();
-            pendingLights.add(() -> handleMagneticEffect(player, magnetPos));
+            pendingEffects.add(() -> handleMagneticEffect(player, event.getPos()));
         }
 
         // ILLUMINATED EFFECT
         if (UpgradeData.hasUpgrade(tool, ModularToolUpgrade.ILLUMINATED)) {
             World world = player.field_70170_p;
-            pendingLights.add(() -> handleIlluminatedEffect(world, event.getPos()));
+            pendingEffects.add(() -> handleIlluminatedEffect(world, event.getPos()));
         }
 
         // EXPANDED EFFECT
@@ -187,8 +186,8 @@ public class UpgradeEffectHandler {
         // Both phases fire every tick; filtering to END ages each light by exactly 1 per tick, so
         // 1200 ticks is 60 seconds.
         if (event.phase != TickEvent.Phase.END) return;
-        pendingLights.forEach(Runnable::run);
-        pendingLights.clear();
+        pendingEffects.forEach(Runnable::run);
+        pendingEffects.clear();
 
         Iterator<Map.Entry<BlockPos, LightBlockData>> iterator = lightBlocks.entrySet().iterator();
 
