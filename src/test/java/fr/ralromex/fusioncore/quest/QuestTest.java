@@ -29,6 +29,7 @@ import fr.ralromex.fusioncore.quest.network.PacketShopTransaction;
 import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
 import fr.ralromex.fusioncore.quest.progress.QuestProgress;
 import fr.ralromex.fusioncore.quest.shop.ShopManager;
+import fr.ralromex.fusioncore.teleportation.TeleportUtils;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.monster.EntityZombie;
@@ -183,6 +184,11 @@ public class QuestTest {
         // walking: a quarter block a tick adds up to 3 blocks in 12 ticks
         double x = p.field_70165_t, y = p.field_70163_u, z = p.field_70161_v;
         TestHost.tick(1);
+        TeleportUtils.teleport(p, x, y, z + 100, 0, 0); // a teleport there and back is no walk
+        TestHost.tick(1);
+        TeleportUtils.teleport(p, x, y, z, 0, 0);
+        TestHost.tick(1);
+        assertEquals(0, progress(p, "quester_play", 0));
         for (int i = 1; i <= 12; i++) {
             p.func_70107_b(x, y, z + 0.25 * i);
             TestHost.tick(1);
@@ -266,6 +272,20 @@ public class QuestTest {
         assertEquals(3, count(p, "minecraft:planks", 2));
     }
 
+    @Test
+    public void aRepeatableQuestStartsAgainOnceDone() throws Exception {
+        quest("quester_again", "'repeatable':true,'goals':[{'type':'place','block':'minecraft:stone','amount':1}]");
+        reloadQuests();
+        EntityPlayerMP p = TestHost.join("QuesterAgain", false);
+        for (int i = 0; i < 2; i++) {
+            p.field_71071_by.func_70299_a(0, stack("minecraft:stone", 1, 0, null));
+            p.field_71071_by.field_70461_c = 0;
+            TestHost.host.handle("place 5010 64 0");
+            TestHost.host.handle("break 5010 64 0");
+        }
+        assertEquals(2, data(p).getQuestsCompleted());
+    }
+
     // ---------- 5. /quest ----------
     @Test
     public void questCommandOpensScreensListsAndDefersToClaimScreen() throws Exception {
@@ -311,6 +331,14 @@ public class QuestTest {
         ShopManager.getInstance().shutdown();
         ShopManager.getInstance().init(DIR, QM.getConfig());
         assertEquals(1, ShopManager.getInstance().findItem("quester_gem").getStock());
+
+        // A shop file that does not read is kept as the admin wrote it, not saved over on shutdown.
+        write("shop.json", "{'categories':[");
+        ShopManager.getInstance().reload();
+        ShopManager.getInstance().shutdown();
+        assertEquals("{\"categories\":[", new String(Files.readAllBytes(new File(DIR, "shop.json").toPath()), StandardCharsets.UTF_8));
+        shop(GEM);
+        ShopManager.getInstance().init(DIR, QM.getConfig());
 
         TestHost.run(p, "/shop");
         TestHost.tick(1);

@@ -349,7 +349,7 @@ public class QuestManager {
 
         // Initialiser les objectifs
         for (int i = 0; i < quest.getGoals().size(); i++) {
-            int required = ((IQuestGoal) quest.getGoals().get(i)).getRequiredProgress();
+            int required = quest.getGoals().get(i).getRequiredProgress();
             progress.addGoalProgress(new GoalProgress(i, required));
         }
 
@@ -370,7 +370,8 @@ public class QuestManager {
 
         for (Quest quest : quests.values()) {
             // Vérifier si la quête est déjà active ou complétée
-            if (data.getRalromexActiveQuests().containsKey(quest.getId()) ||
+            if ((data.getRalromexActiveQuests().containsKey(quest.getId())
+                    && !data.getRalromexActiveQuests().get(quest.getId()).isCompleted()) ||
                 (data.getRalromexCompletedQuests().contains(quest.getId()) && !quest.isRepeatable())) {
                 continue;
             }
@@ -382,7 +383,7 @@ public class QuestManager {
 
                 // Initialiser les objectifs
                 for (int i = 0; i < quest.getGoals().size(); i++) {
-                    int required = ((IQuestGoal) quest.getGoals().get(i)).getRequiredProgress();
+                    int required = quest.getGoals().get(i).getRequiredProgress();
                     progress.addGoalProgress(new GoalProgress(i, required));
                 }
 

@@ -24,6 +24,7 @@ import java.util.UUID;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.event.entity.living.EnderTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -41,7 +42,7 @@ public class QuestEventHandler {
     private static final Logger LOGGER = LogManager.getLogger("skyzerfusioncore");
 
     // Track last position for walking goals
-    private Map<UUID, PlayerPosition> lastPositions = new HashMap<>();
+    private static Map<UUID, PlayerPosition> lastPositions = new HashMap<>();
     // Fraction of a block walked but not yet counted, per player
     private Map<UUID, Double> walkedRemainders = new HashMap<>();
 
@@ -91,6 +92,32 @@ public class QuestEventHandler {
             // Check collect goals against the inventory
             updateAllQuestsForPlayer(player, QuestGoalCollect.class);
         }
+    }
+
+    @SubscribeEvent
+    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        // A respawn is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.player.func_110124_au());
+    }
+
+    @SubscribeEvent
+    public void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        // A dimension change is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.player.func_110124_au());
+    }
+
+    @SubscribeEvent
+    public void onEnderTeleport(EnderTeleportEvent event) {
+        // A teleport is not walking, so the next tick only stores the new position.
+        lastPositions.remove(event.getEntityLiving().func_110124_au());
+    }
+
+    /**
+     * The mod's own teleports are not walking either, so the next tick only stores the new
+     * position.
+     */
+    public static void forgetPosition(EntityPlayerMP player) {
+        lastPositions.remove(player.func_110124_au());
     }
 
     @SubscribeEvent
