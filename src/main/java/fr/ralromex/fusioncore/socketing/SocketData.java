@@ -166,9 +166,6 @@ public class SocketData {
             return false; // All sockets filled
         }
 
-        // Add gem to list
-        gems.add(gemId);
-
         // Save back to NBT
         if (!stack.func_77942_o()) {
             stack.func_77982_d(new NBTTagCompound());
