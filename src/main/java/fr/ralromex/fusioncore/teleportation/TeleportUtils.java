@@ -29,7 +29,7 @@ public class TeleportUtils {
         if (currentDim == targetDim) {
             // Same dimension - simple teleport
             player.func_70634_a(home.getX(), home.getY(), home.getZ());
-            QuestEventHandler.forgetPosition(player);
+            QuestEventHandler.forgetPosition(player.func_110124_au());
             player.func_70034_d(home.getYaw());
             player.field_70177_z = home.getYaw();
             player.field_70125_A = home.getPitch();
@@ -45,7 +45,7 @@ public class TeleportUtils {
     public static void teleport(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
         // No dimension check: the player stays in the current dimension.
         player.func_70634_a(x, y, z);
-        QuestEventHandler.forgetPosition(player);
+        QuestEventHandler.forgetPosition(player.func_110124_au());
         player.func_70034_d(yaw);
         player.field_70177_z = yaw;
         player.field_70125_A = pitch;

@@ -96,28 +96,25 @@ public class QuestEventHandler {
 
     @SubscribeEvent
     public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        // A respawn is not walking, so the next tick only stores the new position.
-        lastPositions.remove(event.player.func_110124_au());
+        forgetPosition(event.player.func_110124_au());
     }
 
     @SubscribeEvent
     public void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        // A dimension change is not walking, so the next tick only stores the new position.
-        lastPositions.remove(event.player.func_110124_au());
+        forgetPosition(event.player.func_110124_au());
     }
 
     @SubscribeEvent
     public void onEnderTeleport(EnderTeleportEvent event) {
-        // A teleport is not walking, so the next tick only stores the new position.
-        lastPositions.remove(event.getEntityLiving().func_110124_au());
+        forgetPosition(event.getEntityLiving().func_110124_au());
     }
 
     /**
-     * The mod's own teleports are not walking either, so the next tick only stores the new
-     * position.
+     * A respawn, a dimension change or a teleport (a pearl's or one of the mod's own) is not
+     * walking, so the next tick only stores the new position.
      */
-    public static void forgetPosition(EntityPlayerMP player) {
-        lastPositions.remove(player.func_110124_au());
+    public static void forgetPosition(UUID uuid) {
+        lastPositions.remove(uuid);
     }
 
     @SubscribeEvent
