@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 /**
  * RalromexFusionCore - Paquet Client → Serveur : donner les items collect au joueur
- * Côté serveur on donne les items via player.inventory
+ * Côté serveur on donne les items via player.inventory, aux seuls éditeurs de quêtes (op)
  */
 public class PacketGiveCollectItems implements IMessage {
 
@@ -51,6 +51,10 @@ public class PacketGiveCollectItems implements IMessage {
         @Override
         public IMessage onMessage(PacketGiveCollectItems message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            // Comme PacketQuestEdit : réservé aux opérateurs, sinon chaque envoi duplique les items
+            if (!player.func_70003_b(2, "")) {
+                return null;
+            }
             player.func_71121_q().func_152344_a(() -> {
                 Quest quest = QuestManager.getInstance().getQuestById(message.questId);
                 if (quest == null) return;
