@@ -10,6 +10,7 @@ import fr.ralromex.fusioncore.data.PlayerData;
 import fr.ralromex.fusioncore.web.security.TokenManager;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -21,7 +22,7 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 /**
  * Handles player-related API endpoints
  * Routes:
- * - POST /api/auth - Authentication (exchange username for token)
+ * - POST /api/auth - Authentication (exchange username for token, from this machine only)
  * - POST /api/logout - Logout (invalidate token)
  * - GET /api/player/me - Get current player info
  * - GET /api/player/inventory - Get player inventory
@@ -64,6 +65,14 @@ public class PlayerHandler extends BaseHandler {
      */
     private void handleAuthenticate(HttpExchange exchange) throws IOException {
         try {
+            // A name proves nothing from another machine: there, the token comes with the link that
+            // /quest gives in game. The game's own client (key O) calls from this machine.
+            InetAddress from = exchange.getRemoteAddress().getAddress();
+            if (!from.isLoopbackAddress() && !from.equals(exchange.getLocalAddress().getAddress())) {
+                sendError(exchange, 403, "Log in with the link that /quest gives in game");
+                return;
+            }
+
             JsonObject body = readJsonBody(exchange);
             String playerName = body.get("playerName").getAsString();
 
