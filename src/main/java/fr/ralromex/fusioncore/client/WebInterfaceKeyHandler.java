@@ -123,6 +123,9 @@ public class WebInterfaceKeyHandler {
         try {
             URL url = new URL(serverURL + "/api/auth");
             conn = (HttpURLConnection) url.openConnection();
+            // Bounded waits: this runs on the client thread, which a silent server would freeze
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoOutput(true);

@@ -22,15 +22,24 @@ import fr.ralromex.fusioncore.quest.shop.ShopManager;
 import fr.ralromex.fusioncore.web.security.TokenData;
 import fr.ralromex.fusioncore.web.security.TokenManager;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.FutureTask;
@@ -176,6 +185,28 @@ public class WebApiTest {
 
         assertEquals(200, http("POST", "/api/logout", token, null).code);
         assertEquals(401, http("GET", "/api/player/me", token, null).code);
+
+        // From another address, a name is no proof: no token
+        String status = authFromElsewhere("WebberOp");
+        assertTrue(status, status == null || status.contains(" 403 "));
+    }
+
+    /** The status line of a name login from this machine's first address that is not loopback (as a browser elsewhere), null without one. */
+    static String authFromElsewhere(String name) throws IOException {
+        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress a : Collections.list(nic.getInetAddresses())) {
+                if (!(a instanceof Inet4Address) || a.isLoopbackAddress()) continue;
+                try (Socket s = new Socket()) {
+                    s.bind(new InetSocketAddress(a, 0));
+                    s.connect(new InetSocketAddress("127.0.0.1", TestHost.webPort));
+                    String body = "{\"playerName\":\"" + name + "\"}";
+                    s.getOutputStream().write(("POST /api/auth HTTP/1.1\r\nHost: localhost\r\nContent-Length: " + body.length()
+                            + "\r\nConnection: close\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+                    return new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -327,7 +358,7 @@ public class WebApiTest {
         assertEquals(400, http("GET", "/api/items/icon?item=skyzerfusioncore:../web/index", null, null).code);
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void keyOGivesAUrlWithAWorkingTokenInChat() throws Exception {
         EntityPlayerMP p = TestHost.join("Webber", false);
         TestHost.host.handle("key O");
@@ -338,6 +369,16 @@ public class WebApiTest {
         String token = chat.substring(at + prefix.length()).split("\\s")[0];
         assertNotNull(UUID.fromString(token));
         assertEquals("Webber", http("GET", "/api/player/me", token, null).json().get("name").getAsString());
+
+        // A server that takes the call and never answers: the key gives up instead of freezing the game
+        WebConfig config = WebServerManager.getInstance().getConfig();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            config.setPort(silent.getLocalPort());
+            TestHost.host.handle("key O");
+        } finally {
+            config.setPort(TestHost.webPort);
+        }
+        assertTrue(TestHost.chatText(p).contains("Failed to authenticate"));
     }
 
 }
