@@ -55,7 +55,8 @@ public class PacketUpdateEntityKiller implements IMessage {
             // Handle on Server
             ctx.getServerHandler().field_147369_b.func_71121_q().func_152344_a(() -> {
                 TileEntity te = ctx.getServerHandler().field_147369_b.field_70170_p.func_175625_s(message.pos);
-                if (te instanceof TileEntityKiller) {
+                // Only a player within reach of the block, as its screen's container requires
+                if (te instanceof TileEntityKiller && ctx.getServerHandler().field_147369_b.func_174818_b(message.pos) <= 64.0D) {
                     TileEntityKiller killer = (TileEntityKiller) te;
                     killer.setTargetEntityType(message.entityType);
                     killer.setTargetCount(message.targetCount);

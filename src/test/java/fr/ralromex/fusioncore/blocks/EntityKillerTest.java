@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralromex.fusioncore.TestHost;
+import fr.ralromex.fusioncore.network.PacketHandler;
+import fr.ralromex.fusioncore.network.PacketUpdateEntityKiller;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.monster.EntityZombie;
@@ -78,5 +80,11 @@ public class EntityKillerTest {
         TestHost.tick(1);
         assertEquals(7, killer.getTargetCount());
         assertEquals(1, killer.getRadius());
+
+        // Out of the screen's reach, the settings message changes nothing
+        p.func_70634_a(2100.5, 64, 2160.5);
+        PacketHandler.INSTANCE.sendToServer(new PacketUpdateEntityKiller(k, "minecraft:cow", 9, 9));
+        TestHost.tick(1);
+        assertEquals(7, killer.getTargetCount());
     }
 }
