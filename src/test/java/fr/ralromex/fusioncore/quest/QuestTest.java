@@ -24,9 +24,11 @@ import fr.ralromex.fusioncore.quest.gui.GuiShop;
 import fr.ralromex.fusioncore.quest.network.PacketClaimReward;
 import fr.ralromex.fusioncore.quest.network.PacketGiveCollectItems;
 import fr.ralromex.fusioncore.quest.network.PacketQuestEdit;
+import fr.ralromex.fusioncore.quest.network.PacketQuestProgressSync;
 import fr.ralromex.fusioncore.quest.network.PacketRequestSync;
 import fr.ralromex.fusioncore.quest.network.PacketShopTransaction;
 import fr.ralromex.fusioncore.quest.network.QuestPacketHandler;
+import fr.ralromex.fusioncore.quest.progress.GoalProgress;
 import fr.ralromex.fusioncore.quest.progress.QuestProgress;
 import fr.ralromex.fusioncore.quest.shop.ShopManager;
 import fr.ralromex.fusioncore.teleportation.TeleportUtils;
@@ -449,10 +451,21 @@ public class QuestTest {
         QuestPacketHandler.getInstance().sendToServer(new PacketClaimReward("quester_edit"));
         QuestPacketHandler.getInstance().sendToServer(new PacketRequestSync());
         TestHost.tick(1);
-        assertEquals(4, count(pleb, "minecraft:planks", 1));
+        assertEquals(0, count(pleb, "minecraft:planks", 1)); // the collect items are for quest editors only
         assertEquals(3, count(pleb, "minecraft:emerald", 0)); // one bought, two from the table
         assertTrue(data(pleb).getRalromexClaimedRewards().contains("quester_edit"));
         assertEquals(15, data(pleb).getMoney(), 1e-9);
         assertEquals(15, ClientQuestDataCache.getInstance().getMoney(), 1e-9);
+
+        QuestProgress progress = new QuestProgress("quester_edit");
+        progress.addGoalProgress(new GoalProgress(0, 4));
+        progress.getGoalProgress(0).setProgress(3);
+        QuestPacketHandler.getInstance().sendTo(new PacketQuestProgressSync("quester_edit", progress), pleb);
+        admin();
+        int planks = count(op, "minecraft:planks", 1);
+        QuestPacketHandler.getInstance().sendToServer(new PacketGiveCollectItems("quester_edit", 0));
+        TestHost.tick(1);
+        assertEquals(planks + 4, count(op, "minecraft:planks", 1));
+        assertEquals(3, ClientQuestDataCache.getInstance().getActiveQuests().get("quester_edit").getGoalProgress(0).getCurrent());
     }
 }

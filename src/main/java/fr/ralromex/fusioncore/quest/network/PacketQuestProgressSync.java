@@ -1,5 +1,7 @@
 package fr.ralromex.fusioncore.quest.network;
 
+import com.google.gson.JsonParser;
+
 import fr.ralromex.fusioncore.quest.gui.ClientQuestDataCache;
 import fr.ralromex.fusioncore.quest.progress.QuestProgress;
 
@@ -28,13 +30,15 @@ public class PacketQuestProgressSync implements IMessage {
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        // Seul l'id de la quête est transmis ; la progression n'est pas sérialisée
+        // La progression voyage sous sa forme JSON, après l'id de la quête
         this.questId = ByteBufUtils.readUTF8String(buf);
+        this.progress = QuestProgress.fromJson(new JsonParser().parse(ByteBufUtils.readUTF8String(buf)).getAsJsonObject());
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
         ByteBufUtils.writeUTF8String(buf, questId);
+        ByteBufUtils.writeUTF8String(buf, progress.toJson().toString());
     }
 
     /**
