@@ -6,6 +6,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.oredict.OreDictionary;
 
 /**
  * Progress is the number of matching items held at the moment of the check, not a running total.
@@ -69,6 +70,16 @@ public class QuestGoalCollect implements IQuestGoal {
     }
 
     private boolean matchesItem(ItemStack stack) {
+        // An ore dictionary entry, when set, stands for the item: any item of that group counts
+        if (oreDictionary != null) {
+            for (int id : OreDictionary.getOreIDs(stack)) {
+                if (id == OreDictionary.getOreID(oreDictionary)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         // Check item
         Item item = Item.func_111206_d(itemId);
         if (item == null || stack.func_77973_b() != item) {
