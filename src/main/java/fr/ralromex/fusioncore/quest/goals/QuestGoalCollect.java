@@ -72,8 +72,9 @@ public class QuestGoalCollect implements IQuestGoal {
     private boolean matchesItem(ItemStack stack) {
         // An ore dictionary entry, when set, stands for the item: any item of that group counts
         if (oreDictionary != null) {
+            int wanted = OreDictionary.getOreID(oreDictionary);
             for (int id : OreDictionary.getOreIDs(stack)) {
-                if (id == OreDictionary.getOreID(oreDictionary)) {
+                if (id == wanted) {
                     return true;
                 }
             }
